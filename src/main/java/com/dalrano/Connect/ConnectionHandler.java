@@ -1,0 +1,78 @@
+package com.dalrano.Connect;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalrano.chesslivf.OnlineGame;
+
+/**
+ * Codes in what: 0 is keep-alive, 1 an incoming message, 2 shutdown, 3 connection down, 4 connect
+ * failed, 5 connected.
+ */
+final class ConnectionHandler extends Handler {
+  @Override
+  public final void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 0: {
+        if (ConnectionManager.isConnected()) {
+          ConnectionManager.sendRequest(OnlineGame.buildIdleRequest());
+        }
+        // Polls every 3 s in these waiting states and every 6 s otherwise. The poll reschedules
+        // itself even while disconnected.
+        if (OnlineGame.state.equals("waitaccept") || OnlineGame.state.equals("waithand") || OnlineGame.state.equals("handsup")) {
+          ConnectionManager.handler.sendEmptyMessageDelayed(0, 3000);
+        } else {
+          ConnectionManager.handler.sendEmptyMessageDelayed(0, 6000);
+        }
+      }
+        break;
+      case 1: {
+        // Listeners get the message first, in registration order, before the move is recorded.
+        for (int i = 0; i < ConnectionManager.listeners.size(); i++) {
+          ((MessageListener) ConnectionManager.listeners.get(i))
+              .onMessage((CommandMessage) msg.obj);
+        }
+        CommandMessage command = (CommandMessage) msg.obj;
+        if (command.getParam("request").equals("move")) {
+          // A move is appended only when it differs from the last entry, so a repeated
+          // back-to-back move is kept once.
+          if (OnlineGame.chatHistory.isEmpty() || (OnlineGame.chatHistory.size() > 0 && !OnlineGame.chatHistory.get(OnlineGame.chatHistory.size() - 1).equals(command.getParam("move")))) {
+            OnlineGame.chatHistory.add(command.getParam("move"));
+          }
+        }
+      }
+        break;
+      case 2: {
+        // Disconnects before notifying, so listeners already see isConnected as false.
+        ConnectionManager.disconnect();
+        for (int i = 0; i < ConnectionManager.listeners.size(); i++) {
+          ((MessageListener) ConnectionManager.listeners.get(i)).onMessage(new CommandMessage(
+              "SHUTDOWN"));
+        }
+        break;
+      }
+      case 3: {
+        for (int i = 0; i < ConnectionManager.listeners.size(); i++) {
+          ((MessageListener) ConnectionManager.listeners.get(i)).onMessage(new CommandMessage(
+              "CONNDOWN"));
+        }
+        break;
+      }
+      case 4: {
+        for (int i = 0; i < ConnectionManager.listeners.size(); i++) {
+          ((MessageListener) ConnectionManager.listeners.get(i)).onMessage(new CommandMessage(
+              "CONNFAILED"));
+        }
+        break;
+      }
+      case 5: {
+        // Registration is sent first, then every listener receives CONNSUCCESSED.
+        ConnectionManager.sendRequest(OnlineGame.buildRegisterRequest());
+        for (int i = 0; i < ConnectionManager.listeners.size(); i++) {
+          ((MessageListener) ConnectionManager.listeners.get(i)).onMessage(new CommandMessage(
+              "CONNSUCCESSED"));
+        }
+      }
+    }
+  }
+}

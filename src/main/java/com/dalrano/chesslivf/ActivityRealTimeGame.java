@@ -1,0 +1,1203 @@
+package com.dalrano.chesslivf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.applisto.appremium.classes.R;
+import com.flurry.android.FlurryAgent;
+import com.dalrano.Connect.ConnectionManager;
+import com.dalrano.Connect.Packet;
+import com.dalrano.chesslivf.gamelogic.Board;
+import com.dalrano.chesslivf.gamelogic.GameCodec;
+import com.dalrano.chesslivf.gamelogic.GameController;
+import com.dalrano.chesslivf.gamelogic.Move;
+import com.dalrano.ui.EditItem;
+import com.dalrano.ui.ImageItem;
+import com.dalrano.ui.ListItem;
+import com.dalrano.ui.ScreenMetrics;
+import com.dalrano.ui.TextItem;
+import com.dalrano.ui.ViewBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 实时对战主界面
+ */
+public class ActivityRealTimeGame extends Activity implements GameViewCallbacks {
+
+	static String tag;
+
+	private RelativeLayout mainLayout;
+	private RelativeLayout gameLayout;
+	private RelativeLayout chatLayout;
+	private RelativeLayout menuLayout;
+
+	private ListView chatList;
+	ChessBoard chessBoard;
+
+	GameController gameController;
+	/**
+	 * Static, so every instance of this screen posts to the same handler.
+	 */
+	private static Handler messageHandler = new RealTimeStatusHandler();
+
+	HashMap viewsById;
+
+	// 禁止走子
+	static void lockMoves() {
+		ServerRequests.movesEnabled = false;
+	}
+
+	// 开始走子
+	static void unlockMoves() {
+		ServerRequests.movesEnabled = true;
+	}
+
+	/**
+	 * Static and false at class load; packets queued by sendPacket are discarded until it is set.
+	 */
+	static boolean sendEnabled = false;
+
+	/**
+	 * One listener dismisses all the simple dialogs.
+	 */
+	DialogInterface.OnClickListener dismissListener = new RealTimeWarnDialogClick(this);
+	boolean directSend = false;
+
+	// 开始游戏，初始化gameController
+	private void startGame(boolean myColor) {
+
+		// 隐藏退出菜单按钮
+		setControlButtons(134);
+
+		// 初始化界面及服务参数
+		ServerRequests.playingWhite = myColor;
+		ServerRequests.state = "chessing";
+		ServerRequests.movesEnabled = true;
+		// 设置棋盘方向
+		chessBoard.flipped = !myColor;
+		// 初始化赛局走法
+		chessBoard.resetMoves();
+		chessBoard.setHighlight(-1);
+		// { 开始游戏，初始化gameController
+		gameController = new GameController(this, ServerRequests.gameListener);
+		gameController.init();
+		// Both colours start from the standard initial position; myColor picks the side.
+		gameController.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", myColor);
+		gameController.refresh();
+		gameController.start();
+
+		// }
+
+		// 开始计时
+		if (ServerRequests.myTime == ServerRequests.timeLimit && ServerRequests.opponentTime == ServerRequests.timeLimit && !ServerRequests.clockRunning) {
+			startTimer();
+		}
+	}
+
+	/**
+	 * 对局结束
+	 * 
+	 * @param Result
+	 */
+	private void showGameResult(int Result) {
+		// Result is from this player's side: 1 win, 0 draw, -1 loss. The clock and moves stop
+		// before the result is sent, and the state returns to "waithand". A value outside -1..1 is
+		// still reported but leaves the turn banner unchanged.
+		ServerRequests.clockRunning = false;
+		ServerRequests.movesEnabled = false;
+		setControlButtons(130);
+		ServerRequests.setResult(Result);
+		// 通知服务器对局结果
+		sendPacket(ServerRequests.resultRequest(Result));
+		ServerRequests.state = "waithand";
+		if (Result == 1)
+			setTurnStatus(113);
+		else if (Result == 0)
+			setTurnStatus(114);
+		else if (Result == -1)
+			setTurnStatus(115);
+	}
+
+	// 发包
+	private void sendPacket(String request) {
+		// With directSend off, the request is posted to the shared static handler as message 111
+		// and is dropped without notice while sendEnabled is false. Only the direct path skips
+		// empty requests.
+		if (directSend) {
+			if (request.length() > 0)
+				ConnectionManager.sendRequest(request);
+		} else {
+			Message msg = new Message();
+			msg.what = 111;
+			msg.obj = request;
+			if (sendEnabled)
+				messageHandler.sendMessage(msg);
+		}
+	}
+
+	// 切换界面
+	final void setScreen(int mode_screen) {
+		// Mode 101 shows the chat layout, 102 lays the menu over the game, and any other value
+		// (100 is used) shows the game alone. The mode is stored first so a reconnect can restore
+		// it.
+		ServerRequests.screenMode = mode_screen;
+		switch (mode_screen) {
+		case 101:
+			gameLayout.setVisibility(View.GONE);
+			chatLayout.setVisibility(View.VISIBLE);
+			menuLayout.setVisibility(View.GONE);
+			setChatView(121);
+			break;
+		case 102:
+			gameLayout.setVisibility(View.VISIBLE);
+			chatLayout.setVisibility(View.GONE);
+			menuLayout.setVisibility(View.VISIBLE);
+			setChatView(120);
+			break;
+		default:
+			gameLayout.setVisibility(View.VISIBLE);
+			chatLayout.setVisibility(View.GONE);
+			menuLayout.setVisibility(View.GONE);
+			setChatView(120);
+			break;
+		}
+	}
+
+	// 设置跟棋盘显示有关的界面元素
+	private void setChatView(final int key_show) {
+		// 121 hides the chat button and badge and shows the board button. The two buttons share
+		// one position, so exactly one is visible. Any other key shows the chat button, with the
+		// unread badge only when unreadCount is above zero.
+		switch (key_show) {
+		case 121:
+			((View) this.viewsById.get("chat")).setVisibility(View.GONE);
+			((View) this.viewsById.get("talknum")).setVisibility(View.GONE);
+			((View) this.viewsById.get("talknumbg")).setVisibility(View.GONE);
+			((View) this.viewsById.get("chessboard")).setVisibility(View.VISIBLE);
+			break;
+		default:
+			((View) this.viewsById.get("chat")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("chessboard")).setVisibility(View.GONE);
+			if (ServerRequests.unreadCount > 0) {
+				((View) this.viewsById.get("talknum")).setVisibility(View.VISIBLE);
+				((View) this.viewsById.get("talknumbg")).setVisibility(View.VISIBLE);
+				((TextView) this.viewsById.get("talknum")).setText(ServerRequests.unreadCount + "");
+			} else {
+				((View) this.viewsById.get("talknum")).setVisibility(View.GONE);
+				((View) this.viewsById.get("talknumbg")).setVisibility(View.GONE);
+			}
+		}
+	}
+
+	// 设置当前下棋情况
+	final void setTurnStatus(final int status) {
+		((View) this.viewsById.get("syourmove")).setVisibility(View.GONE);
+		((View) this.viewsById.get("stheirmove")).setVisibility(View.GONE);
+		((View) this.viewsById.get("syouwin")).setVisibility(View.GONE);
+		((View) this.viewsById.get("syoulost")).setVisibility(View.GONE);
+		((View) this.viewsById.get("sdraw")).setVisibility(View.GONE);
+		((View) this.viewsById.get("myhand")).setVisibility(View.GONE);
+
+		// Every banner and the hand icon were hidden above, so at most one banner shows
+		// afterwards. Only 111 and 112 change ServerRequests.turn (1 for this player, -1 for the
+		// opponent). Codes without a case, such as 110, show just the ready prompt.
+		switch (status) {
+		// 对方刚走完棋
+		case 111:
+			// 设置走子权
+			ServerRequests.turn = 1;
+			// 轮到我下棋
+			((View) this.viewsById.get("syourmove")).setVisibility(View.VISIBLE);
+			((TextView)this.viewsById.get("mytext")).setText("Your Turn");
+			break;
+		// 刚走完棋
+		case 112:
+			// 设置走子权
+			ServerRequests.turn = -1;
+			// 轮到对方下棋
+			((View) this.viewsById.get("stheirmove")).setVisibility(View.VISIBLE);
+			((TextView)this.viewsById.get("mytext")).setText("Opponent's Turn");
+			break;
+		// 赢棋
+		case 113:
+			((View) this.viewsById.get("syouwin")).setVisibility(View.VISIBLE);
+			((TextView)this.viewsById.get("mytext")).setText("Tap start to get ready");
+			break;
+		// 输棋
+		case 115:
+			((View) this.viewsById.get("syoulost")).setVisibility(View.VISIBLE);
+			((TextView)this.viewsById.get("mytext")).setText("Tap start to get ready");
+			break;
+		// 和棋
+		case 114:
+			((View) this.viewsById.get("sdraw")).setVisibility(View.VISIBLE);
+			((TextView)this.viewsById.get("mytext")).setText("Tap start to get ready");
+			break;
+		// 等待对手
+		case 116:
+			((TextView)this.viewsById.get("mytext")).setText("Wait for opponent");
+			((View) this.viewsById.get("myhand")).setVisibility(View.VISIBLE);
+			break;
+		default:
+			((TextView)this.viewsById.get("mytext")).setText("Tap start to get ready");
+			break;
+		}
+	}
+
+	// 设置功能按钮
+	private void setControlButtons(final int key_show) {
+		// Keys 131..134 are in-game sets. "back" shows for 131 and 133, "forehead" for 132 and
+		// 133, and neither for 134; onReset picks 131 when only undo is possible and 132 when only
+		// redo is. Any other key (130 is used) shows the pre-game "handsup" and "change" buttons
+		// and sets handsUpVisible.
+		switch (key_show) {
+		case 131:
+			((View) this.viewsById.get("handsup")).setVisibility(View.GONE);
+			((View) this.viewsById.get("change")).setVisibility(View.GONE);
+			((View) this.viewsById.get("style")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("end")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("back")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("forehead")).setVisibility(View.GONE);
+			break;
+		case 132:
+			((View) this.viewsById.get("handsup")).setVisibility(View.GONE);
+			((View) this.viewsById.get("change")).setVisibility(View.GONE);
+			((View) this.viewsById.get("style")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("end")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("back")).setVisibility(View.GONE);
+			((View) this.viewsById.get("forehead")).setVisibility(View.VISIBLE);
+			break;
+		case 133:
+			((View) this.viewsById.get("handsup")).setVisibility(View.GONE);
+			((View) this.viewsById.get("change")).setVisibility(View.GONE);
+			((View) this.viewsById.get("style")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("end")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("back")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("forehead")).setVisibility(View.VISIBLE);
+			break;
+		case 134:
+			((View) this.viewsById.get("handsup")).setVisibility(View.GONE);
+			((View) this.viewsById.get("change")).setVisibility(View.GONE);
+			((View) this.viewsById.get("style")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("end")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("back")).setVisibility(View.GONE);
+			((View) this.viewsById.get("forehead")).setVisibility(View.GONE);
+			break;
+		default:
+			ServerRequests.handsUpVisible = true;
+			((View) this.viewsById.get("handsup")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("change")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("style")).setVisibility(View.GONE);
+			((View) this.viewsById.get("end")).setVisibility(View.GONE);
+			((View) this.viewsById.get("back")).setVisibility(View.GONE);
+			((View) this.viewsById.get("forehead")).setVisibility(View.GONE);
+			break;
+		}
+	}
+
+	// 开始计时
+	final void startTimer() {
+		// The flag is set before the thread starts. Each call starts a new ClockTickRunnable
+		// thread, so callers check clockRunning first.
+		ServerRequests.clockRunning = true;
+		new Thread(new ClockTickRunnable(this)).start();
+	}
+
+	// 设置对方面板
+	final void setOpponentPanel(int mode) {
+		// 141 shows the opponent as present and 142 as present with a raised hand. Any other value
+		// (140) clears the name and shows the empty white panel.
+		switch (mode) {
+		case 141:
+			((TextView) this.viewsById.get("yourname")).setText(ServerRequests.getSessionKey());
+			((View) this.viewsById.get("yourhand")).setVisibility(View.GONE);
+			((View) this.viewsById.get("yourhandbggreen")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("yourhandbgwhite")).setVisibility(View.GONE);
+			break;
+		case 142:
+			((TextView) this.viewsById.get("yourname")).setText(ServerRequests.getSessionKey());
+			((View) this.viewsById.get("yourhand")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("yourhandbggreen")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("yourhandbgwhite")).setVisibility(View.GONE);
+			break;
+		default:
+			((TextView) this.viewsById.get("yourname")).setText("");
+			((View) this.viewsById.get("yourhand")).setVisibility(View.GONE);
+			((View) this.viewsById.get("yourhandbggreen")).setVisibility(View.GONE);
+			((View) this.viewsById.get("yourhandbgwhite")).setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+
+	// 显示时间
+	private static String formatTime(int time) {
+		// Formats seconds as minutes:seconds, with a fixed "0" before the minutes and the seconds
+		// padded to two digits: 125 gives "02:05". updateClocks passes only values already checked
+		// to lie in 0..timeLimit.
+		int minute = time / 60;
+		String result = "";
+		result = result + "0" + minute + ":";
+		int second = time % 60;
+		if (second < 10) {
+			result = result + "0";
+		}
+		result = result + second;
+		return result;
+	}
+
+	final void initGameListener() {
+		ServerRequests.gameListener = new RealTimeMessageHandler(this);
+	}
+
+	// 对局状态初始化
+	private void resetGame() {
+		// Needs viewsById filled, so it runs after initViews. A pending "waitaccept" is kept so an
+		// invitation in progress survives the reset; every other state becomes "waithand".
+		ServerRequests.inGame = true;
+		ServerRequests.playingWhite = true;
+		ServerRequests.movesEnabled = true;
+		ServerRequests.moveList.clear();
+		ServerRequests.chatMessages.clear();
+		ServerRequests.screenMode = 100;
+		ServerRequests.unreadCount = 0;
+		if (!ServerRequests.state.equals("waitaccept")) {
+			ServerRequests.state = "waithand";
+		}
+		ServerRequests.opponentTime = ServerRequests.timeLimit;
+		ServerRequests.myTime = ServerRequests.timeLimit;
+		setScreen(100);
+		setChatView(120);
+		setTurnStatus(110);
+		setControlButtons(130);
+		setOpponentPanel(140);
+		updateClocks();
+	}
+
+	// 退出到大厅
+	final void leaveGame() {
+		// Shared state is cleared before the leave request is queued and the screen closes.
+		ServerRequests.inGame = false;
+		ServerRequests.clockRunning = false;
+		ServerRequests.state = "freedom";
+		ServerRequests.moveList.clear();
+		sendPacket(ServerRequests.leaveRequest());
+		finish();
+	}
+
+	// 棋盘初始化
+	final void resetBoard() {
+		// Unlike resetGame, this always forces "waithand" and clears the board. It leaves the
+		// screen, the buttons and the opponent panel as they are.
+		ServerRequests.inGame = true;
+		ServerRequests.playingWhite = true;
+		ServerRequests.movesEnabled = true;
+		ServerRequests.moveList.clear();
+		ServerRequests.chatMessages.clear();
+		ServerRequests.screenMode = 100;
+		ServerRequests.unreadCount = 0;
+		ServerRequests.state = "waithand";
+		ServerRequests.opponentTime = ServerRequests.timeLimit;
+		ServerRequests.myTime = ServerRequests.timeLimit;
+
+		if (this.chessBoard != null) {
+			this.chessBoard.selectedSquare = -1;
+			this.chessBoard.resetMoves();
+			this.chessBoard.setPosition(new Board());
+		}
+		setTurnStatus(110);
+	}
+
+	// 更新计时器
+	final void updateClocks() {
+		// Both clocks show only when each time lies in 0..timeLimit. Any value outside that range
+		// hides both clocks and blanks their text.
+		if (ServerRequests.myTime >= 0 && ServerRequests.opponentTime >= 0 && ServerRequests.myTime <= ServerRequests.timeLimit && ServerRequests.opponentTime <= ServerRequests.timeLimit) {
+			((View) this.viewsById.get("yourclock")).setVisibility(View.VISIBLE);
+			((View) this.viewsById.get("myclock")).setVisibility(View.VISIBLE);
+			((TextView) this.viewsById.get("yourtime")).setText(formatTime(ServerRequests.opponentTime));
+			((TextView) this.viewsById.get("mytime")).setText(formatTime(ServerRequests.myTime));
+		} else {
+			((View) this.viewsById.get("yourclock")).setVisibility(View.GONE);
+			((View) this.viewsById.get("myclock")).setVisibility(View.GONE);
+			((TextView) this.viewsById.get("yourtime")).setText("");
+			((TextView) this.viewsById.get("mytime")).setText("");
+		}
+	}
+
+	// 界面对象初始化
+	private void initViews() {
+
+		// Layout coordinates below use a 480x800 base scaled by ScreenMetrics; with scaleX 1.5 the
+		// board is 720 pixels wide.
+		setContentView(R.layout.main);
+
+		// 获取界面主布局
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+		gameLayout = (RelativeLayout) findViewById(R.id.gameLayout);
+		chatLayout = (RelativeLayout) findViewById(R.id.chatLayout);
+		menuLayout = (RelativeLayout) findViewById(R.id.menuLayout);
+
+		// 设置主界面元件相关信息
+		ArrayList mainList = new ArrayList();
+		// 顶部背景
+		mainList.add(new ImageItem(2130837715, 0, 0, 480, 78));
+		// 返回键
+		mainList.add(new ImageItem(2130837744, 10, 18, 55, 42, true, "home"));
+		// 对话键
+		mainList.add(new ImageItem(2130837723, 415, 18, 55, 42, true, "chat"));
+		// 棋盘键
+		mainList.add(new ImageItem(2130837726, 415, 18, 55, 42, true, "chessboard"));
+		// 对话数背景
+		mainList.add(new ImageItem(2130837756, 440, 10, 36, 35, false, "talknumbg"));
+		// 对话数
+		mainList.add(new TextItem(20, "", 0xFFFF0000, ScreenMetrics.smallSize, 440, 10, 36, 28, false, "talknum"));
+		// 轮到我走
+		mainList.add(new ImageItem(2130837754, 63, 12, 354, 42, true, "syourmove"));
+		// 轮到对方走
+		mainList.add(new ImageItem(2130837751, 63, 12, 354, 42, true, "stheirmove"));
+		// 赢棋提醒
+		mainList.add(new ImageItem(2130837755, 63, 12, 354, 42, true, "syouwin"));
+		// 输棋提醒
+		mainList.add(new ImageItem(2130837753, 63, 12, 354, 42, true, "syoulost"));
+		// 和棋提醒
+		mainList.add(new ImageItem(2130837747, 63, 12, 354, 42, true, "sdraw"));
+
+		// 设置游戏界面元件相关信息
+		ArrayList gameList = new ArrayList();
+		// 对手白色面板
+		gameList.add(new ImageItem(2130837738, 10, 83, 50, 50, false, "yourhandbgwhite"));
+		// 对手绿色面板
+		gameList.add(new ImageItem(2130837739, 10, 83, 50, 50, false, "yourhandbggreen"));
+		// 对手表情
+		gameList.add(new ImageItem(2130837737, 38, 102, 22, 32, false, "yourhand"));
+		// 对手名字
+		gameList.add(new TextItem(2, "", 0xFF411203, ScreenMetrics.bodySize, 70, 83, 270, 50, true, "yourname"));
+		// 对手时钟
+		gameList.add(new ImageItem(2130837728, 340, 83, 50, 50, false, "yourclock"));
+		// 对手时间
+		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.captionSize, 390, 83, 80, 50, false, "yourtime"));
+		// 棋盘背景
+		gameList.add(new ImageItem(2130837670, 0, 138, 480, 514, true, "chessboardgame"));
+		// 我的时钟
+		gameList.add(new ImageItem(2130837728, 10, 652, 50, 50, false, "myclock"));
+		// 我的时间
+		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 60, 652, 80, 50, false, "mytime"));
+		// 我的TEXT
+		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.smallSize, 140, 652, 200, 50, false, "mytext"));
+		// 我的ID
+		gameList.add(new TextItem(2, "me", 0xFF411203, ScreenMetrics.bodySize, 370, 652, 50, 50, true, "myname"));
+		// 我的手背景
+		gameList.add(new ImageItem(2130837739, 420, 652, 50, 50));
+		// 我的表情
+		gameList.add(new ImageItem(2130837737, 448, 671, 22, 32, false, "myhand"));
+		// 回
+		gameList.add(new ImageItem(2130837717, 30, 720, 92, 63, true, "back"));
+		// 退
+		gameList.add(new ImageItem(2130837732, 149, 720, 87, 63, true, "end"));
+		// 功
+		gameList.add(new ImageItem(2130837668, 263, 720, 70, 63, true, "style"));
+		// 承
+		gameList.add(new ImageItem(2130837736, 360, 720, 92, 63, true, "forehead"));
+		// 换
+		gameList.add(new ImageItem(2130837720, 50, 710, 182, 75, true, "change"));
+		// 举手按钮
+		gameList.add(new ImageItem(2130837741, 248, 710, 182, 75, true, "handsup"));
+
+		// 设置对话界面元件相关信息
+		ArrayList chatItems = new ArrayList();
+		// ListView对象
+		chatItems.add(new ListItem(90, 620));
+
+		chatItems.add(new EditItem(2130837703, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 13, 720, 340, 61, "sendtext"));
+		// 发送按钮
+		chatItems.add(new ImageItem(2130837749, 360, 720, 110, 61, true, "send"));
+
+		// 设置菜单界面元件相关信息
+		ArrayList menuList = new ArrayList();
+		// 遮罩
+		menuList.add(new ImageItem(2130837714, 0, 0, 480, 800, true, "shader"));
+		// 对话框图片
+		menuList.add(new ImageItem(2130837714, 0, 500, 480, 300));
+		// 告负按钮
+		menuList.add(new ImageItem(2130837734, 104, 530, 272, 66, true, "resign"));
+		// 文字
+		menuList.add(new ImageItem(2130837731, 182, 552, 116, 22));
+		// 提和按钮
+		menuList.add(new ImageItem(2130837734, 104, 620, 272, 66, true, "offerdraw"));
+		// 文字
+		menuList.add(new ImageItem(2130837730, 140, 642, 201, 22));
+		// 取消按钮
+		menuList.add(new ImageItem(2130837734, 104, 710, 272, 66, true, "cancel"));
+		// 文字
+		menuList.add(new ImageItem(2130837729, 180, 732, 122, 22));
+
+		// One map holds the named views of all four layouts. Every key looked up elsewhere must be
+		// registered here, or the later cast-and-call fails with a NullPointerException.
+		viewsById = new HashMap();
+
+		ViewBuilder.buildViews(lgApp.appContext, mainLayout, mainList, viewsById);
+		ViewBuilder.buildViews(lgApp.appContext, gameLayout, gameList, viewsById);
+		chatList = ViewBuilder.buildViews(lgApp.appContext, chatLayout, chatItems, viewsById);
+		ViewBuilder.buildViews(lgApp.appContext, menuLayout, menuList, viewsById);
+
+		// Bitmaps are loaded once, before the ChessBoard is created.
+		if (!BitmapCache.isLoaded())
+			BitmapCache.loadAll(lgApp.appContext);
+
+		chessBoard = new ChessBoard(lgApp.appContext);
+
+		RelativeLayout.LayoutParams boardRParam = new RelativeLayout.LayoutParams((int) (480.0F * ScreenMetrics.scaleX), (int) (528.0F * ScreenMetrics.scaleY));
+		boardRParam.setMargins(0, (int) (100.0F * ScreenMetrics.scaleY), 0, 0);
+		chessBoard.setLayoutParams(boardRParam);
+		gameLayout.addView(chessBoard);
+		// The board takes no clicks or focus; touch input is attached to the "chessboardgame"
+		// image below.
+		chessBoard.setFocusable(false);
+		chessBoard.requestFocus();
+		chessBoard.setClickable(false);
+		chessBoard.init();
+
+		// 返回大厅
+		((View) viewsById.get("home")).setOnClickListener(new RealTimeShow820Click(this));
+		// 切换到聊天窗口
+		((View) viewsById.get("chat")).setOnClickListener(new RealTimeMode101Click(this));
+		// 切换到棋盘
+		((View) viewsById.get("chessboard")).setOnClickListener(new RealTimeMode100Click(this));
+		((View) viewsById.get("back")).setOnClickListener(new RealTimeRestartClick(this));
+		((View) viewsById.get("forehead")).setOnClickListener(new RealTimeResumeClick(this));
+		((View) viewsById.get("style")).setOnClickListener(new RealTimeLogoutClick(this));
+		// 举手设置
+		((View) viewsById.get("handsup")).setOnClickListener(new RealTimeHandsUpClick(this));
+		((View) viewsById.get("change")).setOnClickListener(new RealTimeLeaveClick(this));
+		// 打开菜单
+		((View) viewsById.get("end")).setOnClickListener(new RealTimeMode102Click(this));
+		// 认输
+		((View) viewsById.get("resign")).setOnClickListener(new RealTimeShow810Click(this));
+		// 提和
+		((View) viewsById.get("offerdraw")).setOnClickListener(new RealTimeShow812Click(this));
+		// 取消菜单
+		((View) viewsById.get("cancel")).setOnClickListener(new RealTimeMode100ClickB(this));
+		// 发送信息
+		((View) viewsById.get("send")).setOnClickListener(new ChatSendClick(this));
+		// 观看对手信息
+		((View) viewsById.get("yourhandbggreen")).setOnClickListener(new RealTimeShow852Click(this));
+		// 棋盘的触摸事件
+		((View) viewsById.get("chessboardgame")).setOnTouchListener(new BoardTouchListener(this));
+	}
+
+	@Override
+	public final void onReset() {
+		// When neither undo nor redo is possible, the buttons are left as they were.
+		if (gameController != null)
+			if ((gameController.canRedo()) && (gameController.canUndo()))
+				setControlButtons(133);
+			else if (gameController.canRedo())
+				setControlButtons(132);
+			else if (gameController.canUndo())
+				setControlButtons(131);
+	}
+
+	@Override
+	public final void onStatus(int status) {
+		this.chessBoard.setHighlight(status);
+	}
+
+	@Override
+	public final void onClock(long whiteTime, long blackTime, long offSet) {
+	}
+
+	@Override
+	public final void onScore(Move move) {
+	}
+
+	// 服务器返回动画的时候，显示动画
+	@Override
+	public final void onMove(Board board, Move move, boolean isMyColor) {
+		if (move != null)
+			this.chessBoard.startMoveAnimation(board, move, isMyColor);
+	}
+
+	@Override
+	public final void onPositionChanged(Board board, List moves) {
+		this.chessBoard.setPosition(board);
+	}
+
+	@Override
+	public final void runOnUi(Runnable runnable) {
+	}
+
+	/**
+	 * 收到对局状态
+	 */
+	@Override
+	public final void onMessage(String message) {
+		// Status updates are ignored while redo is possible or moves are disabled.
+		boolean flag;
+		if (gameController.canRedo()) {
+			return;
+		}
+
+		if (!ServerRequests.movesEnabled) {
+			return;
+		}
+
+		// Messages name a side. "whitemove" gives 111 (your turn) to a white player and 112 to a
+		// black one, and "whitemate" counts as a win for white. Unknown text falls back to 110.
+		flag = ServerRequests.playingWhite;
+		if (message.equals("whitemove")) {
+			if (flag)
+				setTurnStatus(111);
+			else
+				setTurnStatus(112);
+		} else if (message.equals("blackmove")) {
+			if (flag)
+				setTurnStatus(112);
+			else
+				setTurnStatus(111);
+		} else if (message.equals("whitemate")) {
+			if (flag)
+				setTurnStatus(113);
+			else
+				setTurnStatus(115);
+		} else if (message.equals("blackmate")) {
+			if (flag)
+				setTurnStatus(115);
+			else
+				setTurnStatus(113);
+		} else if (message.equals("draw")) {
+			setTurnStatus(114);
+		} else {
+			setTurnStatus(110);
+		}
+	}
+
+	@Override
+	public final void onHistory(List movesList, List types) {
+	}
+
+	// 对局结束的通知，1 白胜，-1 黑胜，0 和棋
+	@Override
+	public final void onEvent(int occurred) {
+		// Converts the colour-based result (1 white, -1 black, 0 draw) to this player's side,
+		// which showGameResult expects. Any other value is ignored.
+		boolean flag;
+		flag = ServerRequests.playingWhite;
+		if (occurred == 1) {
+			if (flag)
+				showGameResult(1);
+			else
+				showGameResult(-1);
+		} else if (occurred == -1) {
+			if (flag)
+				showGameResult(-1);
+			else
+				showGameResult(1);
+		} else if (occurred == 0)
+			showGameResult(0);
+	}
+
+	@Override
+	public final boolean isReady() {
+		return false;
+	}
+
+	@Override
+	public final void onFinish() {
+		// Dialog 800 is posted to the UI thread.
+		runOnUiThread(new ShowDialog800Runnable(this));
+	}
+
+	// 更新对话列表
+	@SuppressWarnings("unchecked")
+	final void updateChatList() {
+		// A new adapter is set on every update, and stacking from the bottom keeps the newest
+		// lines in view.
+		chatList.setAdapter(new GameListAdapter(this, this, ServerRequests.chatMessages));
+		chatList.setStackFromBottom(true);
+	}
+
+	// 实时对战界面初始化
+	/** Called when the activity is first created. */
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		// 注册连接监听器
+		ConnectionManager.addListener(connectionListener);
+
+		// 连接服务器
+		ConnectionManager.connect();
+
+		// 初始对局信息
+		if (!ServerRequests.inGame) {
+			// A fresh entry reads the opponent from the intent. When extras exist, "slag" must be
+			// present. "invite" and "accept" both wait for acceptance, and only "accept" sends the
+			// acceptance at once; any other value waits for hands.
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				// 取出对手信息
+				ServerRequests.opponentId = extras.getString("oppid");
+				ServerRequests.setOpponentName(extras.getString("opusername"));
+				ServerRequests.setOpponentScores(extras.getString("opwinscore"), extras.getString("opdrawscore"), extras.getString("oplostscore"));
+
+				// 等待状态
+				if (extras.getString("slag").equals("invite")) {
+					// 发出邀请，等待对方接受
+					ServerRequests.state = "waitaccept";
+				} else if (extras.getString("slag").equals("accept")) {
+					// 接受邀请，通知服务器
+					ServerRequests.state = "waitaccept";
+					sendPacket(ServerRequests.acceptRequest(ServerRequests.opponentId));
+				} else {
+					extras.getString("slag").equals("random");
+					ServerRequests.state = "waithand";
+				}
+			}
+
+			// The clock is stopped before the views and the game state are reset.
+			ServerRequests.clockRunning = false;
+
+			initViews();
+			resetGame();
+
+		} else {
+			// 重连情况
+
+			initViews();
+			// A reconnect resumes only when both clocks have more than 5 seconds left and the
+			// state is "chessing". Otherwise the game is reset and dialog 831 asks whether to
+			// reconnect.
+			if ((ServerRequests.myTime <= 5 || ServerRequests.opponentTime <= 5) || !ServerRequests.state.equals("chessing")) {
+				resetGame();
+				showDialog(831);
+			} else {
+				setScreen(ServerRequests.screenMode);
+				setChatView(120);
+				setOpponentPanel(141);
+				updateClocks();
+				updateChatList();
+				initGameListener();
+				startGame(ServerRequests.playingWhite);
+
+				// 按照走法列表，依次走子
+				for (int i = 0; i < ServerRequests.moveList.size(); i++) {
+					Move move = GameCodec.decodeMove((String) ServerRequests.moveList.get(i));
+					gameController.playMove(move, false);
+				}
+
+			}
+
+			// The replay can leave a finished game; the board is then cleared and the reconnect
+			// prompt shown. gameController is still null here after the reset branch above, so the
+			// null check is needed.
+			if ((gameController != null) && (!gameController.isPlaying())) {
+				resetBoard();
+				showDialog(831);
+			}
+
+		}
+
+	}
+
+	/**
+	 * Android builds each id once and reuses it. Dialogs created with an empty message get their
+	 * text from onPrepareDialog on every show.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int paramInt) {
+
+		Dialog localDialog = null;
+		AlertDialog.Builder localBuilder;
+		DialogInterface.OnClickListener locallM_RealTimeDialogClickListener;
+		DialogInterface.OnClickListener localRealTimeSideChoiceDialogClick_1;
+
+		switch (paramInt) {
+		case 811:
+			localBuilder = new AlertDialog.Builder(this).setMessage("").setNegativeButton("OK", dismissListener);
+			localDialog = localBuilder.create();
+			break;
+		case 812:
+			localBuilder = new AlertDialog.Builder(this).setMessage("Are you sure you want to offer a draw?");
+			locallM_RealTimeDialogClickListener = new RealTimeSyncClick(this);
+			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = dismissListener;
+			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 810:
+			localBuilder = new AlertDialog.Builder(this).setMessage("Are you sure you want to resign?");
+			locallM_RealTimeDialogClickListener = new RealTimeSideConfirmClick(this);
+			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = dismissListener;
+			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 8110:
+			localBuilder = new AlertDialog.Builder(this).setMessage("").setNegativeButton("OK", dismissListener);
+			localDialog = localBuilder.create();
+			break;
+
+		case 813:
+			localBuilder = new AlertDialog.Builder(this).setMessage("");
+			locallM_RealTimeDialogClickListener = new RealTimeGameDialogListener(this);
+			localBuilder = localBuilder.setPositiveButton("Agree", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = new RealTimeNoSideClick(this);
+			localBuilder = localBuilder.setNegativeButton("Disagree", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 814:
+		case 815:
+			localBuilder = new AlertDialog.Builder(this).setMessage("").setNegativeButton("OK", dismissListener);
+			localDialog = localBuilder.create();
+			break;
+		case 840:
+			localBuilder = new AlertDialog.Builder(this).setMessage("");
+			locallM_RealTimeDialogClickListener = new RealTimeAckDialogClick(this);
+			localBuilder = localBuilder.setPositiveButton("Agree", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = new RealTimeCancelClick(this);
+			localBuilder = localBuilder.setNegativeButton("Disagree", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 841:
+			localBuilder = new AlertDialog.Builder(this).setMessage("");
+			locallM_RealTimeDialogClickListener = new RealTimeInfoDialogClick(this);
+			localBuilder = localBuilder.setPositiveButton("Agree", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = new RealTimeEndClick(this);
+			localBuilder = localBuilder.setNegativeButton("Disagree", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 842:
+			localBuilder = new AlertDialog.Builder(this).setMessage("");
+			locallM_RealTimeDialogClickListener = new RealTimeExitClick(this);
+			localBuilder = localBuilder.setNegativeButton("OK", locallM_RealTimeDialogClickListener);
+			localDialog = localBuilder.create();
+			break;
+		case 820:
+			localBuilder = new AlertDialog.Builder(this).setMessage("Do you want to quit to the lobby?\nYou will lose the game.");
+			locallM_RealTimeDialogClickListener = new RealTimeSideChoiceDialogClick(this);
+			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = dismissListener;
+			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 852:
+			localBuilder = new AlertDialog.Builder(this).setMessage("");
+			locallM_RealTimeDialogClickListener = dismissListener;
+			localBuilder = localBuilder.setNegativeButton("OK", locallM_RealTimeDialogClickListener);
+			localDialog = localBuilder.create();
+			break;
+		case 800:
+			// RealTimeChoiceDialogClick receives the tapped index, so this order (0 Queen to 3
+			// Knight) decides which piece each index means.
+			CharSequence[] arrayOfCharSequence = { "Queen", "Rook", "Bishop", "Knight" };
+			localBuilder = new AlertDialog.Builder(this);
+			locallM_RealTimeDialogClickListener = new RealTimeChoiceDialogClick(this);
+			localDialog = localBuilder.setItems(arrayOfCharSequence, locallM_RealTimeDialogClickListener).create();
+			break;
+		case 830:
+			localBuilder = new AlertDialog.Builder(this).setMessage("Failed to connect to the network.\nDo you need to reconnect?");
+			locallM_RealTimeDialogClickListener = new RealTimeDisconnectClick(this);
+			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = new RealTimeRetryClick(this);
+			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 831:
+			localBuilder = new AlertDialog.Builder(this).setMessage("You have been disconnected to the server. \nDo you need to reconnect?");
+			locallM_RealTimeDialogClickListener = new RealTimeShow832Click(this);
+			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
+			localRealTimeSideChoiceDialogClick_1 = new RealTimeDismissClick(this);
+			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localDialog = localBuilder.create();
+			break;
+		case 832:
+			localBuilder = new AlertDialog.Builder(this).setMessage("You have been disconnected to the server.");
+			locallM_RealTimeDialogClickListener = new RealTimeBackClick(this);
+			localBuilder = localBuilder.setNegativeButton("OK", locallM_RealTimeDialogClickListener);
+			localDialog = localBuilder.create();
+			break;
+
+		}
+		return localDialog;
+	}
+
+	@Override
+	protected void onDestroy() {
+		ConnectionManager.removeListener(connectionListener);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+
+		boolean bool = false;
+		switch (paramInt) {
+		case KeyEvent.KEYCODE_BACK:
+			// Back from chat also clears the unread count, and back from the menu closes it.
+			// During "chessing" it asks for confirmation (820) instead of leaving; otherwise the
+			// game is left and the key is passed on. All other keys return false.
+			if (ServerRequests.screenMode == 101) {
+				ServerRequests.unreadCount = 0;
+				setScreen(100);
+				break;
+			}
+
+			if (ServerRequests.screenMode == 102) {
+				setScreen(100);
+			} else {
+				if (ServerRequests.state.equals("chessing")) {
+					showDialog(820);
+					break;
+				} else {
+					leaveGame();
+					bool = super.onKeyDown(paramInt, paramKeyEvent);
+				}
+				break;
+
+			}
+		}
+
+		return bool;
+	}
+
+	@Override
+	protected void onPrepareDialog(int paramInt, Dialog paramDialog) {
+		// The session key serves as the name in most messages; 842 uses opponentName instead.
+		String str1 = ServerRequests.getSessionKey();
+		switch (paramInt) {
+		case 811:
+			str1 = str1 + " resigned.";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 813:
+			str1 = str1 + " has offered a draw. Would you like to accept?";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 814:
+			str1 = str1 + " agree draw.";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 815:
+			str1 = str1 + " disagree draw.";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 840:
+			str1 = "\u6ca1\u6709\u6536\u5230" + str1 + "\u56de\u590d. Would you like to accept random oppenent?";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 841:
+			str1 = str1 + " has left. Would you like to accept random oppenent?";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 842:
+			str1 = this.opponentName + "  refused your invitation.";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+		case 852:
+			str1 = "username: " + str1 + "\n";
+			String str2 = str1 + "winscore: " + ServerRequests.getLastRank() + "\n";
+			String str3 = str2 + "drawscore: " + ServerRequests.getLastPoints() + "\n";
+			String str4 = str3 + "lostscore: " + ServerRequests.getLastLevel();
+			((AlertDialog) paramDialog).setMessage(str4);
+			break;
+		case 8110:
+			str1 = str1 + " left and you won the game.";
+			((AlertDialog) paramDialog).setMessage(str1);
+			break;
+
+		}
+		super.onPrepareDialog(paramInt, paramDialog);
+
+	}
+
+	String opponentName = "Opponent";
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	}
+
+	@Override
+	protected void onStop() {
+		FlurryAgent.onEndSession(this);
+		super.onStop();
+	}
+
+	// for message handler
+
+	// 比较发送方与对手（结果未使用）
+	static void checkSender(Packet packet) {
+		packet.getSenderId().equals(ServerRequests.opponentId);
+	}
+
+	// 棋盘触摸走子
+	static void handleBoardTouch(ActivityRealTimeGame game, MotionEvent event) {
+		// Touches count only while a game is playing, and a square that yields no move changes
+		// nothing. Local moves pass true to playMove; replayed and received moves pass false.
+		if (game.gameController != null && game.gameController.isPlaying()) {
+			int square = game.chessBoard.squareAt(event);
+			Move move = game.chessBoard.moveForSquare(square);
+			if (move != null) {
+				game.gameController.playMove(move, true);
+			}
+		}
+	}
+
+	// 对手状态：分配棋色、举手、离开
+	static void onOpponentStatus(ActivityRealTimeGame game, Packet packet) {
+		// The colour assignment is taken only while the state is not "chessing". White may move at
+		// once; black stays locked until onOpponentMove re-enables moves. The timer is started
+		// before startGame, so the timer check in startGame sees clockRunning and skips.
+		if (!packet.get("state").equals("chessing")) {
+			if (packet.get("chess").equals("white")) {
+				ServerRequests.movesEnabled = true;
+				game.initGameListener();
+				if (!ServerRequests.clockRunning) {
+					game.startTimer();
+				}
+				game.startGame(true);
+			} else if (packet.get("chess").equals("black")) {
+				ServerRequests.movesEnabled = false;
+				game.initGameListener();
+				if (!ServerRequests.clockRunning) {
+					game.startTimer();
+				}
+				game.startGame(false);
+			}
+			// "up" shows the raised-hand panel and stops; "down" falls through to the plain
+			// present panel; "leave" clears the panel; any other value leaves it unchanged.
+			if (packet.get("ophands").equals("up")) {
+				game.setOpponentPanel(142);
+				return;
+			}
+			if (!packet.get("ophands").equals("down")) {
+				if (packet.get("ophands").equals("leave")) {
+					game.setOpponentPanel(140);
+				}
+				return;
+			}
+		}
+		// Reached while "chessing" or when the opponent's hand is down.
+		game.setOpponentPanel(141);
+	}
+
+	static void send(ActivityRealTimeGame game, String request) {
+		game.sendPacket(request);
+	}
+
+	// 对手加入
+	static void onOpponentJoined(ActivityRealTimeGame game, Packet packet) {
+		// Only a pending invitation moves on to "waithand"; other states are kept.
+		if (ServerRequests.state.equals("waitaccept")) {
+			ServerRequests.state = "waithand";
+		}
+		ServerRequests.opponentId = packet.get("opid");
+		ServerRequests.setOpponentName(packet.get("opusername"));
+		ServerRequests.setOpponentScores(packet.get("opwinscore"), packet.get("opdrawscore"), packet.get("oplostscore"));
+		game.setOpponentPanel(141);
+	}
+
+	// 对手走子
+	static void onOpponentMove(ActivityRealTimeGame game, Packet packet) {
+		// Needs a started game. After the opponent's move is played, moves are re-enabled so the
+		// player may answer.
+		game.gameController.playMove(GameCodec.decodeMove(packet.get("move")), false);
+		ServerRequests.movesEnabled = true;
+	}
+
+	// 收到聊天信息，还原转义的 ';' 和 '='
+	@SuppressWarnings("unchecked")
+	static void onChatMessage(ActivityRealTimeGame game, Packet packet) {
+		// Undoes the escaping of ';' and '=': "a]]]G[[[b>>>L<<<c" arrives as "a;b=c". Both
+		// patterns are regular expressions, so their brackets and angle marks are
+		// backslash-escaped.
+		String text = new String(packet.get("textt")).replaceAll("\\]\\]\\]G\\[\\[\\[", ";")
+				.replaceAll("\\>\\>\\>L\\<\\<\\<", "=");
+		ServerRequests.chatMessages.add(new ChatMessage(true, text));
+		ServerRequests.unreadCount++;
+		game.setScreen(ServerRequests.screenMode);
+		game.updateChatList();
+	}
+
+	// 对手认输或逃跑
+	static void onOpponentResigned(ActivityRealTimeGame game, Packet packet) {
+		// The opponent's colour is resigned on the local controller. An "isrun" of "yes" shows the
+		// left-and-won message (8110); anything else shows the plain resignation (811).
+		if (game.gameController != null) {
+			if (ServerRequests.playingWhite) {
+				game.gameController.resignBlack();
+			} else {
+				game.gameController.resignWhite();
+			}
+		}
+		if (packet.get("isrun").equals("yes")) {
+			game.showDialog(8110);
+		} else {
+			game.showDialog(811);
+		}
+	}
+
+	static void showWaiting(ActivityRealTimeGame game) {
+		game.setTurnStatus(116);
+	}
+
+	// 对手对求和的答复
+	static void onDrawAnswer(ActivityRealTimeGame game, Packet packet) {
+		// Only an exact "YES" or "NO" is acted on; "YES" also settles the draw in the controller.
+		if (packet.get("agree").equals("YES")) {
+			game.gameController.acceptDraw();
+			game.showDialog(814);
+		} else if (packet.get("agree").equals("NO")) {
+			game.showDialog(815);
+		}
+	}
+
+	static void replyTo(ActivityRealTimeGame game, Packet packet) {
+		game.sendPacket(ServerRequests.replyRequest(packet.getSenderId()));
+	}
+
+	static void showDrawOffer(ActivityRealTimeGame game) {
+		game.showDialog(813);
+	}
+
+	// 邀请被拒绝
+	static void onInviteRefused(ActivityRealTimeGame game, Packet packet) {
+		// The refusal shows only outside a running game, and only when it names the current
+		// session key or the key equals "KEYNOVALUE" or has no characters. The name is stored
+		// first because onPrepareDialog reads it for 842.
+		if (!ServerRequests.state.equals("chessing")
+				&& (packet.get("username").contains(ServerRequests.getSessionKey())
+						|| ServerRequests.getSessionKey().equals("KEYNOVALUE")
+						|| ServerRequests.getSessionKey().length() == 0)) {
+			game.opponentName = packet.get("username");
+			game.showDialog(842);
+		}
+	}
+
+	/**
+	 * Created with the instance, so it exists before onCreate registers it; onDestroy removes it
+	 * again.
+	 */
+	GameConnectionHandler connectionListener = new GameConnectionHandler(this);
+
+}

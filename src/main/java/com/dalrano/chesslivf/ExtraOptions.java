@@ -1,0 +1,7 @@
+package com.dalrano.chesslivf;
+
+/**
+ * Extra options; currently holds no fields.
+ */
+public final class ExtraOptions {
+}

@@ -1,0 +1,21 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Plays the click, then starts loading on the activity.
+ */
+final class MainDialogClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainDialogClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoundPlayer.playClick();
+        activity.startLoading();
+    }
+}

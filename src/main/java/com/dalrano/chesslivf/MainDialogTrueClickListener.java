@@ -1,0 +1,21 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Plays the click and sets the rotate option to true.
+ */
+final class MainDialogTrueClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainDialogTrueClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SoundPlayer.playClick();
+        activity.setRotateOption(true);
+    }
+}

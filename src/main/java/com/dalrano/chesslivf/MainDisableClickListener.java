@@ -1,0 +1,21 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Plays the click and sets the two-player colour option to false.
+ */
+final class MainDisableClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainDisableClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoundPlayer.playClick();
+        activity.setTwoPlayerColor(false);
+    }
+}

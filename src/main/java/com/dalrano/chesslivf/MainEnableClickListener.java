@@ -1,0 +1,21 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Plays the click and sets the two-player colour option to true.
+ */
+final class MainEnableClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainEnableClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoundPlayer.playClick();
+        activity.setTwoPlayerColor(true);
+    }
+}

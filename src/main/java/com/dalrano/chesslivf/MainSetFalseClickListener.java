@@ -1,0 +1,21 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Plays the click, then sets the one-player colour option to false.
+ */
+final class MainSetFalseClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainSetFalseClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoundPlayer.playClick();
+        activity.setOnePlayerColor(false);
+    }
+}

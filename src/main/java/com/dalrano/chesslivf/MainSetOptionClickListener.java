@@ -1,0 +1,23 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+import com.dalrano.ui.Settings;
+
+/**
+ * Plays the click and reapplies the time limit currently stored in Settings as the time control.
+ */
+final class MainSetOptionClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainSetOptionClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoundPlayer.playClick();
+        activity.setTimeControl(Settings.getTimeLimit());
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalrano.chesslivf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalrano.ui.Settings;
+
+/**
+ * Hints and animations are turned off before launch. The local-game button differs only by turning
+ * hints on.
+ */
+final class MainStartNewGameClickListener implements View.OnClickListener {
+
+    final ActivityNewChessMain activity;
+
+    MainStartNewGameClickListener(ActivityNewChessMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SoundPlayer.playClick();
+        activity.disableNameEditing();
+        Settings.hintsOn = false;
+        Settings.animationsOn = false;
+        Intent intent = new Intent();
+        intent.setClassName("com.dalrano.chesslivf", "com.dalrano.chesslivf.ActivityNewChessGame");
+        activity.startActivity(intent);
+
+    }
+}

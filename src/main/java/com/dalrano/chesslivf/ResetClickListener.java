@@ -1,0 +1,23 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+    final ActivityNewChessGame activity;
+
+    ResetClickListener(ActivityNewChessGame ancg) {
+        activity = ancg;
+    }
+
+    /**
+     * The selection is cleared first so no square picked on the old position carries into the new
+     * game.
+     */
+    public final void onClick(View v) {
+    	SoundPlayer.playClick();
+        activity.boardView.clearSelection();
+        activity.gameController.newGame(activity.currentSide);
+        // Runs only after newGame has set up the board for currentSide.
+        activity.gameController.startGame();
+    }
+}

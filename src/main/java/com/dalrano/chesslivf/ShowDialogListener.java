@@ -1,0 +1,19 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Holds its activity so a click can open dialog 16.
+ */
+final class ShowDialogListener implements View.OnClickListener {
+    final ActivityNewChessGame activity;
+    ShowDialogListener(ActivityNewChessGame ancg) {
+        activity = ancg;
+    }
+
+    public final void onClick(View v) {
+    	// The click sound plays before the dialog opens.
+    	SoundPlayer.playClick();
+        activity.showDialog(16);
+    }
+}

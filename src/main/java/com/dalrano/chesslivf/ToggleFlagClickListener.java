@@ -1,0 +1,19 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+final class ToggleFlagClickListener implements View.OnClickListener {
+    final ActivityNewChessGame activity;
+
+    ToggleFlagClickListener(ActivityNewChessGame ancg) {
+        activity = ancg;
+    }
+
+    public final void onClick(View v) {
+    	SoundPlayer.playClick();
+        // Flips the flag: true becomes false and false becomes true.
+        activity.boardView.flag = activity.boardView.flag == false;
+        // The redraw makes the new flag visible.
+        ActivityNewChessGame.refreshDisplay(activity);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalrano.ui;
+
+/**
+ * List view with a fixed horizontal placement.
+ */
+public final class ListItem extends ViewItem {
+	public ListItem(int top, int height) {
+		// In the 480-wide reference layout, 13 + 454 + 13 = 480, so the list is centred.
+		super(4, 13, top, 454, height);
+		this.backgroundRes = 2130837704;
+	}
+
+	public int backgroundRes;
+}

@@ -1,0 +1,126 @@
+package com.doodlemobile.gamecenter.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.doodlemobile.gamecenter.DoodleMobile;
+import com.doodlemobile.gamecenter.DoodleMobileSettings;
+import com.doodlemobile.gamecenter.util.Codec;
+import com.doodlemobile.gamecenter.util.DebugLog;
+import com.doodlemobile.gamecenter.model.SyncTimestamps;
+import com.doodlemobile.gamecenter.model.UserProfile;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
+public final class ChangeUserHeadIconRequest extends ApiRequest {
+	private byte[] headIconBytes;
+
+	Context context;
+	
+	JSONArray friends = null;
+
+	
+	public ChangeUserHeadIconRequest(Context context, byte[] headIconBytes) {
+		super();
+		this.context = context;
+		this.headIconBytes =headIconBytes;
+		requestName = "ChangeUserHeadIcon";
+	}
+
+	@Override
+	public HttpPost createRequest() {
+		JSONObject param = new JSONObject();
+		
+		try {
+			param.put("app-id", DoodleMobile.getAppId(context));
+			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance(context);
+			param.put("device", DoodleMobileSettings.getDeviceInfo());
+			DoodleMobileSettings.getInstance(context);
+			param.put("version", DoodleMobileSettings.getSdkInfo());
+			
+			param.put("user-id", UserProfile.getUserId());
+			Log.w("HeadIconDebug", "user-id = " + UserProfile.getUserId());
+			
+			
+			String facebook_id = UserProfile.getFacebookId();
+			if(facebook_id != null) {
+				param.put("facebook-id", facebook_id);
+			}
+			
+			byte [] encode =	Codec.encode(headIconBytes);
+			param.put("user-headicon", new String(encode));
+			
+			
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(4);
+		params.add(new BasicNameValuePair("api", DesCipher.encrypt("changeuserheadicon")));
+		params.add(new BasicNameValuePair("param", DesCipher.encrypt(param.toString())));
+		params.add(new BasicNameValuePair("cipher", "ciphered"));
+	
+		DebugLog.log("ChangeUserHeadicon param: " + param.toString());
+		
+		try {
+			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		return httpRequest;
+	}
+
+	@Override
+	public boolean parseResponse(DResponse response) {
+		boolean result = true;
+		
+		try {
+			if(response.getCode() == ResultCode.SUCCESS) {
+				JSONObject data = response.getData();
+				try {
+					
+					if(data.containsKey("user-headicon-timestamp")) {
+						SyncTimestamps.setHeadIconTimestamp((Long)data.get("user-headicon-timestamp"));
+					}
+					
+					String strFacebookId = null;
+					if(data.containsKey("facebook-id")) {
+						
+						strFacebookId = (String) data.get("facebook-id");
+						UserProfile.setFacebookId(strFacebookId);
+					}
+					SyncTimestamps.setFeatureTimestamp((Long)data.get("feature-timestamp"));
+					SyncTimestamps.setAllTimestamp((Long)data.get("all-timestamp"));
+				} catch (Exception e) {
+					e.printStackTrace();
+					result = false;
+				}
+			}
+			else {
+				resultCode = ResultCode.FAILURE;
+				result = false;
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+			result = false;
+		}
+		
+		
+		return result;
+	}
+
+}

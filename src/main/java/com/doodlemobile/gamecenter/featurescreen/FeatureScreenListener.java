@@ -1,0 +1,4 @@
+package com.doodlemobile.gamecenter.featurescreen;
+
+public interface FeatureScreenListener {
+}
