@@ -1,7 +1,9 @@
 package com.dalrano.Connect;
 
+import com.dalrano.Connect.ProtocalMessage.Header.HeaderBuilder;
 import com.dalrano.Connect.ProtocalMessage.ProtoMessage;
-import com.dalrano.chesslivf.GameConfig;
+import com.dalrano.Connect.ProtocalMessage.ProtoMessage.ProtoMessageBuilder;
+import com.dalrano.chesslivf.ServerRequests;
 
 import java.util.HashMap;
 
@@ -55,7 +57,7 @@ public final class CommandMessage
             }
         }
         // limittime is always set last, so it replaces any limittime given in the line.
-        params.put("limittime", GameConfig.maxTime + "");
+        params.put("limittime", ServerRequests.maxTime + "");
     }
 
     /**
@@ -86,6 +88,16 @@ public final class CommandMessage
     }
 
     public final String getCmd()
+    {
+        return cmd;
+    }
+
+    public final String get(String key)
+    {
+        return getParam(key);
+    }
+
+    public final String getSenderId()
     {
         return cmd;
     }

@@ -16,7 +16,7 @@ final class ConnectAndReadTask implements Runnable {
   @Override
   public final void run() {
     try {
-      ConnectionManager.socket = new Socket("203.0.113.10", 9999);
+      ConnectionManager.socket = new Socket(ConnectionManager.host, ConnectionManager.port);
       // A read blocked for over 60 s throws, and that is treated like a lost connection.
       ConnectionManager.socket.setSoTimeout(60000);
       ConnectionManager.outputStream = new DataOutputStream((ConnectionManager.socket.getOutputStream()));
@@ -26,6 +26,7 @@ final class ConnectAndReadTask implements Runnable {
       ConnectionManager.connected = false;
       ConnectionManager.handler.sendEmptyMessage(4);
       e.printStackTrace();
+      return;
     }
     ConnectionManager.handler.sendEmptyMessage(5);
     ConnectionManager.handler.sendEmptyMessage(0);
@@ -80,7 +81,7 @@ final class ConnectAndReadTask implements Runnable {
         }
         if (ConnectionManager.connected && numread == totalLen) {
           // Parse the response and dispatch to listeners.
-          ProtocalMessage$ProtoMessage response = PacketParser.parsePacket(allbuffer);
+          ProtocalMessage.ProtoMessage response = PacketParser.parsePacket(allbuffer);
           if (response != null) {
             CommandMessage responseMsg = new CommandMessage(response);
             Message msg = new Message();

@@ -3,7 +3,7 @@ package com.dalrano.Connect;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalrano.chesslivf.OnlineGame;
+import com.dalrano.chesslivf.ServerRequests;
 
 /**
  * Codes in what: 0 is keep-alive, 1 an incoming message, 2 shutdown, 3 connection down, 4 connect
@@ -15,11 +15,11 @@ final class ConnectionHandler extends Handler {
     switch (msg.what) {
       case 0: {
         if (ConnectionManager.isConnected()) {
-          ConnectionManager.sendRequest(OnlineGame.buildIdleRequest());
+          ConnectionManager.sendRequest(ServerRequests.buildIdleRequest());
         }
         // Polls every 3 s in these waiting states and every 6 s otherwise. The poll reschedules
         // itself even while disconnected.
-        if (OnlineGame.state.equals("waitaccept") || OnlineGame.state.equals("waithand") || OnlineGame.state.equals("handsup")) {
+        if (ServerRequests.state.equals("waitaccept") || ServerRequests.state.equals("waithand") || ServerRequests.state.equals("handsup")) {
           ConnectionManager.handler.sendEmptyMessageDelayed(0, 3000);
         } else {
           ConnectionManager.handler.sendEmptyMessageDelayed(0, 6000);
@@ -36,8 +36,8 @@ final class ConnectionHandler extends Handler {
         if (command.getParam("request").equals("move")) {
           // A move is appended only when it differs from the last entry, so a repeated
           // back-to-back move is kept once.
-          if (OnlineGame.chatHistory.isEmpty() || (OnlineGame.chatHistory.size() > 0 && !OnlineGame.chatHistory.get(OnlineGame.chatHistory.size() - 1).equals(command.getParam("move")))) {
-            OnlineGame.chatHistory.add(command.getParam("move"));
+          if (ServerRequests.chatHistory.isEmpty() || (ServerRequests.chatHistory.size() > 0 && !ServerRequests.chatHistory.get(ServerRequests.chatHistory.size() - 1).equals(command.getParam("move")))) {
+            ServerRequests.chatHistory.add(command.getParam("move"));
           }
         }
       }
@@ -67,7 +67,7 @@ final class ConnectionHandler extends Handler {
       }
       case 5: {
         // Registration is sent first, then every listener receives CONNSUCCESSED.
-        ConnectionManager.sendRequest(OnlineGame.buildRegisterRequest());
+        ConnectionManager.sendRequest(ServerRequests.buildRegisterRequest());
         for (int i = 0; i < ConnectionManager.listeners.size(); i++) {
           ((MessageListener) ConnectionManager.listeners.get(i)).onMessage(new CommandMessage(
               "CONNSUCCESSED"));

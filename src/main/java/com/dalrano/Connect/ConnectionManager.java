@@ -23,6 +23,8 @@ public final class ConnectionManager {
   static DataInputStream inputStream = null;
   static ArrayList listeners = new ArrayList();
   static Handler handler = new ConnectionHandler();
+  public static String host = "127.0.0.1";
+  public static int port = 9999;
 
   /**
    * Used to clear up all listeners currently registered.

@@ -5,6 +5,8 @@ import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.GeneratedMessage;
 import com.dalrano.Connect.ProtocalMessage.Header;
 import com.dalrano.Connect.ProtocalMessage.ProtoMessage;
+import com.dalrano.Connect.ProtocalMessage.Header.HeaderBuilder;
+import com.dalrano.Connect.ProtocalMessage.ProtoMessage.ProtoMessageBuilder;
 
 /**
  * Fills ProtocalMessage's static descriptors and accessor tables from the built file descriptor.
@@ -17,10 +19,10 @@ final class DescriptorAssigner
   @Override
   public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor)
   {
-    ProtocalMessage.fileDescriptor = fileDescriptor;
-    ProtocalMessage.headerDescriptor = (Descriptors.Descriptor)ProtocalMessage.getFileDescriptor().getMessageTypes().get(0);
+    ProtocalMessage.descriptor = fileDescriptor;
+    ProtocalMessage.headerDescriptor = (Descriptors.Descriptor)ProtocalMessage.getDescriptor().getMessageTypes().get(0);
     ProtocalMessage.headerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocalMessage.headerDescriptor, new String[] { "Key", "Value" }, Header.class, HeaderBuilder.class);
-    ProtocalMessage.protoMessageDescriptor = (Descriptors.Descriptor)ProtocalMessage.getFileDescriptor().getMessageTypes().get(1);
+    ProtocalMessage.protoMessageDescriptor = (Descriptors.Descriptor)ProtocalMessage.getDescriptor().getMessageTypes().get(1);
     ProtocalMessage.protoMessageFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocalMessage.protoMessageDescriptor, new String[] { "Cmd", "Data" }, ProtoMessage.class, ProtoMessageBuilder.class);
     return null;
   }

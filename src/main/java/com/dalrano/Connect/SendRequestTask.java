@@ -11,7 +11,7 @@ final class SendRequestTask implements Runnable {
   
   @Override
   public final void run() {
-    ProtocalMessage$ProtoMessage$ProtoMessageBuilder pm = new CommandMessage(message).toProtoMessage();
+    ProtocalMessage.ProtoMessage.ProtoMessageBuilder pm = new CommandMessage(message).toProtoMessage();
     int typeLen = "dalrano.ProtoMessage".length();
     // Magic, length and name-length fields of 4 bytes each, plus the zero byte after the type
     // name.

@@ -177,8 +177,8 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		// Touches are ignored while it is not the human's turn. squareClicked returns null until a
 		// complete move is formed.
 		if (game.gameController.isHumanTurn()) {
-			int square = game.boardView.eventToSquare(event);
-			Move move = game.boardView.squareClicked(square);
+			int square = game.boardView.squareAt(event);
+			Move move = game.boardView.selectSquare(square);
 			if (move != null) {
 				game.gameController.makeHumanMove(move);
 			}
@@ -806,6 +806,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 
 	@Override
 	protected void onStart() {
+		super.onStart();
 		// Without an engine or with any sprite missing, the activity closes at once.
 		if (EngineHolder.engine == null) {
 			dismissDialogs();
@@ -814,7 +815,6 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 			dismissDialogs();
 			finish();
 		} else {
-			super.onStart();
 			// This session is paired with onEndSession in onStop.
 			FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.doodlemobile.gamecenter.DoodleMobileAnaylise;
 import com.doodlemobile.gamecenter.api.ResultCode;
-import com.doodlemobile.gamecenter.api.ScoreRecord;
+import com.doodlemobile.gamecenter.api.SubmitScoreRequest;
 import com.doodlemobile.gamecenter.featurescreen.FeatureScreen;
 import com.doodlemobile.gamecenter.model.UserProfile;
 import com.doodlemobile.gamecenter.net.NetworkChecker;
@@ -348,9 +348,9 @@ public class ActivityNewChessMain extends Activity{
 		((View) viewsByName.get("twopb1")).setOnClickListener(
 				new MainDisableClickListener(this));
 		((View) viewsByName.get("twopw2")).setOnClickListener(
-				new MainOnClickListener(this));
-		((View) viewsByName.get("twopb2")).setOnClickListener(
 				new MainOffClickListener(this));
+		((View) viewsByName.get("twopb2")).setOnClickListener(
+				new MainOnClickListener(this));
 		((View) viewsByName.get("twoback")).setOnClickListener(
 				new MainResetTimerClickListener(this));
 		((View) viewsByName.get("twostart")).setOnClickListener(
@@ -624,7 +624,7 @@ public class ActivityNewChessMain extends Activity{
      * SUCCESS is reported as FAILURE.
      */
     public final int checkGameCenterStatus() {
-		ScoreRecord temp =new ScoreRecord(
+		SubmitScoreRequest temp =new SubmitScoreRequest(
 				getBaseContext(), Settings.highScore);
 		getApplicationContext();
 				

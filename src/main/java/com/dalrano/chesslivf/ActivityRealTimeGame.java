@@ -15,10 +15,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.applisto.appremium.classes.R;
 import com.flurry.android.FlurryAgent;
 import com.dalrano.Connect.ConnectionManager;
-import com.dalrano.Connect.Packet;
+import com.dalrano.Connect.CommandMessage;
 import com.dalrano.chesslivf.gamelogic.Board;
 import com.dalrano.chesslivf.gamelogic.GameCodec;
 import com.dalrano.chesslivf.gamelogic.GameController;
@@ -68,9 +67,10 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	/**
-	 * Static and false at class load; packets queued by sendPacket are discarded until it is set.
+	 * False only while RealTimeStatusHandler's connect is pending; packets queued by sendPacket
+	 * meanwhile are discarded.
 	 */
-	static boolean sendEnabled = false;
+	static boolean sendEnabled = true;
 
 	/**
 	 * One listener dismisses all the simple dialogs.
@@ -91,8 +91,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// 设置棋盘方向
 		chessBoard.flipped = !myColor;
 		// 初始化赛局走法
-		chessBoard.resetMoves();
-		chessBoard.setHighlight(-1);
+		chessBoard.clearLegalTargets();
+		chessBoard.setSelectedSquare(-1);
 		// { 开始游戏，初始化gameController
 		gameController = new GameController(this, ServerRequests.gameListener);
 		gameController.init();
@@ -121,9 +121,9 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.clockRunning = false;
 		ServerRequests.movesEnabled = false;
 		setControlButtons(130);
-		ServerRequests.setResult(Result);
+		ServerRequests.recordResult(Result);
 		// 通知服务器对局结果
-		sendPacket(ServerRequests.resultRequest(Result));
+		sendPacket(ServerRequests.buildDowinRequest(Result));
 		ServerRequests.state = "waithand";
 		if (Result == 1)
 			setTurnStatus(113);
@@ -134,7 +134,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	// 发包
-	private void sendPacket(String request) {
+	void sendPacket(String request) {
 		// With directSend off, the request is posted to the shared static handler as message 111
 		// and is dropped without notice while sendEnabled is false. Only the direct path skips
 		// empty requests.
@@ -324,13 +324,13 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// (140) clears the name and shows the empty white panel.
 		switch (mode) {
 		case 141:
-			((TextView) this.viewsById.get("yourname")).setText(ServerRequests.getSessionKey());
+			((TextView) this.viewsById.get("yourname")).setText(ServerRequests.getOpponentName());
 			((View) this.viewsById.get("yourhand")).setVisibility(View.GONE);
 			((View) this.viewsById.get("yourhandbggreen")).setVisibility(View.VISIBLE);
 			((View) this.viewsById.get("yourhandbgwhite")).setVisibility(View.GONE);
 			break;
 		case 142:
-			((TextView) this.viewsById.get("yourname")).setText(ServerRequests.getSessionKey());
+			((TextView) this.viewsById.get("yourname")).setText(ServerRequests.getOpponentName());
 			((View) this.viewsById.get("yourhand")).setVisibility(View.VISIBLE);
 			((View) this.viewsById.get("yourhandbggreen")).setVisibility(View.VISIBLE);
 			((View) this.viewsById.get("yourhandbgwhite")).setVisibility(View.GONE);
@@ -371,8 +371,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.inGame = true;
 		ServerRequests.playingWhite = true;
 		ServerRequests.movesEnabled = true;
-		ServerRequests.moveList.clear();
-		ServerRequests.chatMessages.clear();
+		ServerRequests.chatHistory.clear();
+		ServerRequests.friendList.clear();
 		ServerRequests.screenMode = 100;
 		ServerRequests.unreadCount = 0;
 		if (!ServerRequests.state.equals("waitaccept")) {
@@ -394,8 +394,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.inGame = false;
 		ServerRequests.clockRunning = false;
 		ServerRequests.state = "freedom";
-		ServerRequests.moveList.clear();
-		sendPacket(ServerRequests.leaveRequest());
+		ServerRequests.chatHistory.clear();
+		sendPacket(ServerRequests.buildReturnFreeRequest());
 		finish();
 	}
 
@@ -406,8 +406,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.inGame = true;
 		ServerRequests.playingWhite = true;
 		ServerRequests.movesEnabled = true;
-		ServerRequests.moveList.clear();
-		ServerRequests.chatMessages.clear();
+		ServerRequests.chatHistory.clear();
+		ServerRequests.friendList.clear();
 		ServerRequests.screenMode = 100;
 		ServerRequests.unreadCount = 0;
 		ServerRequests.state = "waithand";
@@ -416,7 +416,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 		if (this.chessBoard != null) {
 			this.chessBoard.selectedSquare = -1;
-			this.chessBoard.resetMoves();
+			this.chessBoard.clearLegalTargets();
 			this.chessBoard.setPosition(new Board());
 		}
 		setTurnStatus(110);
@@ -570,7 +570,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		chessBoard.setFocusable(false);
 		chessBoard.requestFocus();
 		chessBoard.setClickable(false);
-		chessBoard.init();
+		chessBoard.createPieceSprites();
 
 		// 返回大厅
 		((View) viewsById.get("home")).setOnClickListener(new RealTimeShow820Click(this));
@@ -614,7 +614,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 	@Override
 	public final void onStatus(int status) {
-		this.chessBoard.setHighlight(status);
+		this.chessBoard.setSelectedSquare(status);
 	}
 
 	@Override
@@ -633,7 +633,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	@Override
-	public final void onPositionChanged(Board board, List moves) {
+	public final void onLegalMoves(Board board, List moves) {
 		this.chessBoard.setPosition(board);
 	}
 
@@ -727,7 +727,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	final void updateChatList() {
 		// A new adapter is set on every update, and stacking from the bottom keeps the newest
 		// lines in view.
-		chatList.setAdapter(new GameListAdapter(this, this, ServerRequests.chatMessages));
+		chatList.setAdapter(new GameListAdapter(this, this, ServerRequests.friendList));
 		chatList.setStackFromBottom(true);
 	}
 
@@ -749,6 +749,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 		// 初始对局信息
 		if (!ServerRequests.inGame) {
+			ServerRequests.timeLimit = ServerRequests.maxTime;
 			// A fresh entry reads the opponent from the intent. When extras exist, "slag" must be
 			// present. "invite" and "accept" both wait for acceptance, and only "accept" sends the
 			// acceptance at once; any other value waits for hands.
@@ -757,7 +758,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 				// 取出对手信息
 				ServerRequests.opponentId = extras.getString("oppid");
 				ServerRequests.setOpponentName(extras.getString("opusername"));
-				ServerRequests.setOpponentScores(extras.getString("opwinscore"), extras.getString("opdrawscore"), extras.getString("oplostscore"));
+				ServerRequests.setLastRanks(extras.getString("opwinscore"), extras.getString("opdrawscore"), extras.getString("oplostscore"));
 
 				// 等待状态
 				if (extras.getString("slag").equals("invite")) {
@@ -766,7 +767,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 				} else if (extras.getString("slag").equals("accept")) {
 					// 接受邀请，通知服务器
 					ServerRequests.state = "waitaccept";
-					sendPacket(ServerRequests.acceptRequest(ServerRequests.opponentId));
+					sendPacket(ServerRequests.buildAcceptRequest(ServerRequests.opponentId));
 				} else {
 					extras.getString("slag").equals("random");
 					ServerRequests.state = "waithand";
@@ -799,8 +800,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 				startGame(ServerRequests.playingWhite);
 
 				// 按照走法列表，依次走子
-				for (int i = 0; i < ServerRequests.moveList.size(); i++) {
-					Move move = GameCodec.decodeMove((String) ServerRequests.moveList.get(i));
+				for (int i = 0; i < ServerRequests.chatHistory.size(); i++) {
+					Move move = GameCodec.decodeMove((String) ServerRequests.chatHistory.get(i));
 					gameController.playMove(move, false);
 				}
 
@@ -981,8 +982,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 	@Override
 	protected void onPrepareDialog(int paramInt, Dialog paramDialog) {
-		// The session key serves as the name in most messages; 842 uses opponentName instead.
-		String str1 = ServerRequests.getSessionKey();
+		// The opponent's stored name serves in most messages; 842 uses opponentName instead.
+		String str1 = ServerRequests.getOpponentName();
 		switch (paramInt) {
 		case 811:
 			str1 = str1 + " resigned.";
@@ -1046,7 +1047,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	// for message handler
 
 	// 比较发送方与对手（结果未使用）
-	static void checkSender(Packet packet) {
+	static void checkSender(CommandMessage packet) {
 		packet.getSenderId().equals(ServerRequests.opponentId);
 	}
 
@@ -1056,7 +1057,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// nothing. Local moves pass true to playMove; replayed and received moves pass false.
 		if (game.gameController != null && game.gameController.isPlaying()) {
 			int square = game.chessBoard.squareAt(event);
-			Move move = game.chessBoard.moveForSquare(square);
+			Move move = game.chessBoard.selectSquare(square);
 			if (move != null) {
 				game.gameController.playMove(move, true);
 			}
@@ -1064,7 +1065,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	// 对手状态：分配棋色、举手、离开
-	static void onOpponentStatus(ActivityRealTimeGame game, Packet packet) {
+	static void onOpponentStatus(ActivityRealTimeGame game, CommandMessage packet) {
 		// The colour assignment is taken only while the state is not "chessing". White may move at
 		// once; black stays locked until onOpponentMove re-enables moves. The timer is started
 		// before startGame, so the timer check in startGame sees clockRunning and skips.
@@ -1106,19 +1107,19 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	// 对手加入
-	static void onOpponentJoined(ActivityRealTimeGame game, Packet packet) {
+	static void onOpponentJoined(ActivityRealTimeGame game, CommandMessage packet) {
 		// Only a pending invitation moves on to "waithand"; other states are kept.
 		if (ServerRequests.state.equals("waitaccept")) {
 			ServerRequests.state = "waithand";
 		}
 		ServerRequests.opponentId = packet.get("opid");
 		ServerRequests.setOpponentName(packet.get("opusername"));
-		ServerRequests.setOpponentScores(packet.get("opwinscore"), packet.get("opdrawscore"), packet.get("oplostscore"));
+		ServerRequests.setLastRanks(packet.get("opwinscore"), packet.get("opdrawscore"), packet.get("oplostscore"));
 		game.setOpponentPanel(141);
 	}
 
 	// 对手走子
-	static void onOpponentMove(ActivityRealTimeGame game, Packet packet) {
+	static void onOpponentMove(ActivityRealTimeGame game, CommandMessage packet) {
 		// Needs a started game. After the opponent's move is played, moves are re-enabled so the
 		// player may answer.
 		game.gameController.playMove(GameCodec.decodeMove(packet.get("move")), false);
@@ -1127,20 +1128,20 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 	// 收到聊天信息，还原转义的 ';' 和 '='
 	@SuppressWarnings("unchecked")
-	static void onChatMessage(ActivityRealTimeGame game, Packet packet) {
+	static void onChatMessage(ActivityRealTimeGame game, CommandMessage packet) {
 		// Undoes the escaping of ';' and '=': "a]]]G[[[b>>>L<<<c" arrives as "a;b=c". Both
 		// patterns are regular expressions, so their brackets and angle marks are
 		// backslash-escaped.
 		String text = new String(packet.get("textt")).replaceAll("\\]\\]\\]G\\[\\[\\[", ";")
 				.replaceAll("\\>\\>\\>L\\<\\<\\<", "=");
-		ServerRequests.chatMessages.add(new ChatMessage(true, text));
+		ServerRequests.friendList.add(new ChatEntry(true, text));
 		ServerRequests.unreadCount++;
 		game.setScreen(ServerRequests.screenMode);
 		game.updateChatList();
 	}
 
 	// 对手认输或逃跑
-	static void onOpponentResigned(ActivityRealTimeGame game, Packet packet) {
+	static void onOpponentResigned(ActivityRealTimeGame game, CommandMessage packet) {
 		// The opponent's colour is resigned on the local controller. An "isrun" of "yes" shows the
 		// left-and-won message (8110); anything else shows the plain resignation (811).
 		if (game.gameController != null) {
@@ -1162,7 +1163,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	// 对手对求和的答复
-	static void onDrawAnswer(ActivityRealTimeGame game, Packet packet) {
+	static void onDrawAnswer(ActivityRealTimeGame game, CommandMessage packet) {
 		// Only an exact "YES" or "NO" is acted on; "YES" also settles the draw in the controller.
 		if (packet.get("agree").equals("YES")) {
 			game.gameController.acceptDraw();
@@ -1172,8 +1173,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		}
 	}
 
-	static void replyTo(ActivityRealTimeGame game, Packet packet) {
-		game.sendPacket(ServerRequests.replyRequest(packet.getSenderId()));
+	static void replyTo(ActivityRealTimeGame game, CommandMessage packet) {
+		game.sendPacket(ServerRequests.buildRejectRequest(packet.getSenderId()));
 	}
 
 	static void showDrawOffer(ActivityRealTimeGame game) {
@@ -1181,14 +1182,14 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	// 邀请被拒绝
-	static void onInviteRefused(ActivityRealTimeGame game, Packet packet) {
+	static void onInviteRefused(ActivityRealTimeGame game, CommandMessage packet) {
 		// The refusal shows only outside a running game, and only when it names the current
-		// session key or the key equals "KEYNOVALUE" or has no characters. The name is stored
+		// opponent or that name equals "KEYNOVALUE" or has no characters. The name is stored
 		// first because onPrepareDialog reads it for 842.
 		if (!ServerRequests.state.equals("chessing")
-				&& (packet.get("username").contains(ServerRequests.getSessionKey())
-						|| ServerRequests.getSessionKey().equals("KEYNOVALUE")
-						|| ServerRequests.getSessionKey().length() == 0)) {
+				&& (packet.get("username").contains(ServerRequests.getOpponentName())
+						|| ServerRequests.getOpponentName().equals("KEYNOVALUE")
+						|| ServerRequests.getOpponentName().length() == 0)) {
 			game.opponentName = packet.get("username");
 			game.showDialog(842);
 		}

@@ -341,9 +341,9 @@ public class ChessBoard extends View {
         if (doMove) {
             Board tempPos = new Board(pos);
             tempPos.makeMove(move, new MoveOptions());
-            animator.startTime = tempPos.positionKey();
+            animator.positionKey = tempPos.positionKey();
         } else {
-            animator.startTime = pos.positionKey();
+            animator.positionKey = pos.positionKey();
         }
 
         // Duration grows with the square root of the Euclidean distance in squares. One square
@@ -364,7 +364,7 @@ public class ChessBoard extends View {
             animator.capturedPiece = 0;
             animator.capturedFrom = -1;
             animator.capturedTo = -1;
-            animator.targetPiece = -1;
+            animator.capturedHiddenCell = -1;
 
             if (doMove) {
                 int piece = pos.pieceAt(move.from);
@@ -372,7 +372,7 @@ public class ChessBoard extends View {
                 animator.movingPiece = piece;
                 animator.fromCell = move.from;
                 animator.toCell = move.to;
-                animator.animatedPiece = animator.toCell;
+                animator.hiddenCell = animator.toCell;
 
                 // if there was a capture
                 piece = pos.pieceAt(move.to);
@@ -398,7 +398,7 @@ public class ChessBoard extends View {
                             // king crossed.
                             animator.capturedFrom = move.to + 1;
                             animator.capturedTo = move.to - 1;
-                            animator.targetPiece = animator.capturedTo;
+                            animator.capturedHiddenCell = animator.capturedTo;
                         } else if (move.to == move.from - 2) {
                             // big castling
                             animator.capturedPiece = wtm ? 3 : 9;
@@ -406,7 +406,7 @@ public class ChessBoard extends View {
                             // king crossed.
                             animator.capturedFrom = move.to - 2;
                             animator.capturedTo = move.to + 1;
-                            animator.targetPiece = animator.capturedTo;
+                            animator.capturedHiddenCell = animator.capturedTo;
                         }
                     }
                 }
@@ -422,7 +422,7 @@ public class ChessBoard extends View {
                 }
                 animator.fromCell = move.to;
                 animator.toCell = move.from;
-                animator.animatedPiece = animator.toCell;
+                animator.hiddenCell = animator.toCell;
 
                 if (piece == 1 || piece == 7) {
                     // start castling animation
@@ -433,14 +433,14 @@ public class ChessBoard extends View {
                         // Mirror of the forward two-right case: from to-1 back to to+1.
                         animator.capturedFrom = move.to - 1;
                         animator.capturedTo = move.to + 1;
-                        animator.targetPiece = animator.capturedTo;
+                        animator.capturedHiddenCell = animator.capturedTo;
                     } else if (move.to == move.from - 2) {
                         // big castling
                         animator.capturedPiece = wtm ? 3 : 9;
                         // Mirror of the forward two-left case: from to+1 back to to-2.
                         animator.capturedFrom = move.to + 1;
                         animator.capturedTo = move.to - 2;
-                        animator.targetPiece = animator.capturedTo;
+                        animator.capturedHiddenCell = animator.capturedTo;
                     }
                 }
 
@@ -643,10 +643,19 @@ public class ChessBoard extends View {
     }
 
     /**
+     * Clears the selection and the target markers, and lets selection compute targets again.
+     */
+    public final void clearSelection() {
+        setSelectedSquare(-1);
+        clearLegalTargets();
+        movesFrozen = false;
+    }
+
+    /**
      * Freezes legal-move generation on selection.
      */
     public final void freezeMoves() {
-        // Nothing in this class clears the flag again.
+        // clearSelection clears the flag again.
         movesFrozen = true;
     }
 
@@ -664,8 +673,8 @@ public class ChessBoard extends View {
 
         // Flips once per finished move: the flag is consumed here, and a redraw is requested for
         // the new orientation.
-        if (animator.moveDone && flipAllowed) {
-            animator.moveDone = false;
+        if (animator.justFinished && flipAllowed) {
+            animator.justFinished = false;
             flipped = !flipped;
             invalidate();
         }

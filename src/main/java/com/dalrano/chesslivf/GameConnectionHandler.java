@@ -39,25 +39,25 @@ final class GameConnectionHandler implements MessageListener {
 			ActivityRealTimeGame.sendEnabled = true;
 			ActivityRealTimeGame.tag = null;
 		} else if (msg.getParam("request").startsWith("idle")) {
-			activity.handleIdle(msg);
+			ActivityRealTimeGame.onOpponentStatus(activity, msg);
 		} else if (msg.getParam("request").equals("gennewgame")) {
-			activity.handleNewGame(msg);
+			ActivityRealTimeGame.onOpponentJoined(activity, msg);
 		} else if (msg.getParam("request").equals("move")) {
-			activity.handleMove(msg);
+			ActivityRealTimeGame.onOpponentMove(activity, msg);
 		} else if (msg.getParam("request").equals("chat")) {
-			activity.handleChat(msg);
+			ActivityRealTimeGame.onChatMessage(activity, msg);
 		} else if (msg.getParam("request").equals("drawrequset")) {
-			activity.handleDrawRequest();
+			ActivityRealTimeGame.showDrawOffer(activity);
 		} else if (msg.getParam("request").equals("resign")) {
-			activity.handleResign(msg);
+			ActivityRealTimeGame.onOpponentResigned(activity, msg);
 		} else if (msg.getParam("request").equals("drawresponse")) {
-			activity.handleDrawResponse(msg);
+			ActivityRealTimeGame.onDrawAnswer(activity, msg);
 		} else if (msg.getParam("request").equals("returnfree")) {
-			ActivityRealTimeGame.handleReturnFree(msg);
+			ActivityRealTimeGame.checkSender(msg);
 		} else if (msg.getParam("request").equals("invite")) {
-			activity.handleInvite(msg);
+			ActivityRealTimeGame.replyTo(activity, msg);
 		} else if (msg.getParam("request").equals("reject")) {
-			activity.handleReject(msg);
+			ActivityRealTimeGame.onInviteRefused(activity, msg);
 		}
 	}
 }

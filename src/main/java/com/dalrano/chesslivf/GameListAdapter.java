@@ -21,7 +21,7 @@ final class GameListAdapter extends ArrayAdapter {
 
 	public GameListAdapter(ActivityRealTimeGame activity, Context context,
 			List lists) {
-		super(context, com.applisto.appremium.classes.R.layout.main, lists);
+		super(context, R.layout.main, lists);
 		this.activity = activity;
 		this.context = context;
 	}
@@ -36,7 +36,7 @@ final class GameListAdapter extends ArrayAdapter {
 
 		// Local messages use the chatbuble layout and its ids; others use chatbubleleft with the
 		// op-prefixed ids.
-		if (entry.isLocal) {
+		if (!entry.fromOpponent) {
 			View view = inflater.inflate(R.layout.chatbuble, null);
 
 			((TextView) view.findViewById(R.id.chattext)).setText(item);

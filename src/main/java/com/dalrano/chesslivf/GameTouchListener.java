@@ -15,8 +15,8 @@ final class GameTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Shifts the shared event up by one square before forwarding. Returning false lets the
         // view's own touch handling run too.
-        event.offsetLocation(0, -game.squareSize);
-        game.doTouch(event);
+        event.offsetLocation(0, (float) -game.squareSize);
+        ActivityNewChessGame.onBoardTouch(game, event);
         return false;
     }
 

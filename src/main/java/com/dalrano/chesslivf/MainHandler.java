@@ -13,9 +13,9 @@ final class MainHandler extends Handler {
 	public final void handleMessage(Message message) {
         // Separate checks, but one message can match only one code.
         if (message.what == 111)
-        	ActivityNewChessMain.handleFirstMessage(activity);
+        	ActivityNewChessMain.showFeatureScreen(activity);
         if (message.what == 222)
-        	ActivityNewChessMain.handleSecondMessage(activity);
+        	ActivityNewChessMain.closeFeatureScreen(activity);
         if (message.what == 333) {
         	// loadSettingsUi runs only after buildScreens has finished.
         	activity.buildScreens();

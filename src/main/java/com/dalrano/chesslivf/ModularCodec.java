@@ -1,5 +1,7 @@
 package com.dalrano.chesslivf;
 
+import com.doodlemobile.gamecenter.util.Codec;
+
 import java.math.BigInteger;
 
 public final class ModularCodec
@@ -28,11 +30,11 @@ public final class ModularCodec
         }
 
         BigInteger encoded = value.modPow(publicExponent, modulus).shiftLeft(block * modulus.bitLength()).or(result);
-        return new String(com.doodlemobile.gamecenter.c.a.a(encoded.toByteArray()));
+        return new String(Codec.encode(encoded.toByteArray()));
     }
 
     public static String decrypt(String text) {
-        BigInteger value = new BigInteger(com.doodlemobile.gamecenter.c.a.b(text.getBytes()));
+        BigInteger value = new BigInteger(Codec.decode(text.getBytes()));
         BigInteger result = new BigInteger("0");
         int block = 0;
         // This is the reverse of encrypt. It reads 32-bit slots and writes 31-bit chunks, so both

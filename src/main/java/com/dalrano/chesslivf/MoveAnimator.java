@@ -54,10 +54,10 @@ final class MoveAnimator {
      */
     private void drawMoveFrame(Canvas canvas, int piece, int from, int to, double fraction) {
         if (piece != 0) {
-            int x = this.board.fileToX(Board.getFile(from));
-            int y = this.board.rankToY(Board.getRank(from));
-            int toX = this.board.fileToX(Board.getFile(to));
-            int toY = this.board.rankToY(Board.getRank(to));
+            int x = this.board.fileToX(Board.fileOf(from));
+            int y = this.board.rankToY(Board.rankOf(from));
+            int toX = this.board.fileToX(Board.fileOf(to));
+            int toY = this.board.rankToY(Board.rankOf(to));
             // Linear interpolation. For example, from x=40 to x=140 at fraction 0.25, the piece is
             // drawn at 65.
             x += (int) Math.round((double) (toX - x) * fraction);
@@ -77,7 +77,7 @@ final class MoveAnimator {
         // position each stop the slide.
         if (!this.finished && this.startMark >= 0L
             && this.now < this.endTime
-            && this.positionKey == this.board.position.getStateKey())
+            && this.positionKey == this.board.position.positionKey())
         {
             if (this.wasAnimating) {
                 this.justFinished = false;
@@ -91,16 +91,16 @@ final class MoveAnimator {
             if (this.wasAnimating) {
                 this.justFinished = true;
                 this.wasAnimating = false;
-                if (!this.board.specialMove) {
+                if (!this.board.castlingAnimating) {
                     SoundPlayer.playSound(1);
                 } else {
                     SoundPlayer.playSound(2);
                 }
                 if (MoveGenerator.isInCheck(this.board.position)) {
-                    ArrayList moves = new MoveGenerator().generateMoves(this.board.position);
+                    ArrayList moves = new MoveGenerator().generate(this.board.position);
                     // In check with no legal moves left plays sound 3. In check with a move
                     // available plays sound 4.
-                    if (MoveGenerator.removeIllegalMoves(this.board.position, moves).size() == 0) {
+                    if (MoveGenerator.filterLegal(this.board.position, moves).size() == 0) {
                         SoundPlayer.playSound(3);
                     } else {
                         SoundPlayer.playSound(4);

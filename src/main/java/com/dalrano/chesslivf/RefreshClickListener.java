@@ -15,6 +15,6 @@ final class RefreshClickListener implements View.OnClickListener {
     	// The Settings change is global, not per activity.
     	Settings.toggleOldPieces();
         // Redraws this activity under the changed setting.
-        ActivityNewChessGame.refreshDisplay(activity);
+        ActivityNewChessGame.redrawBoard(activity);
     }
 }

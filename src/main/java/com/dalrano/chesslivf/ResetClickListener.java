@@ -16,6 +16,7 @@ final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	SoundPlayer.playClick();
         activity.boardView.clearSelection();
+        activity.resultRecorded = false;
         activity.gameController.newGame(activity.currentSide);
         // Runs only after newGame has set up the board for currentSide.
         activity.gameController.startGame();

@@ -58,6 +58,12 @@ public final class ServerRequests
     public static int                       pendingRequests     = 0;
     public static int                       sendCount           = 0;
     public static boolean                   busy                = false;
+    /**
+     * State of the online game screen, kept here so a re-created screen can resume the game.
+     */
+    public static boolean                   movesEnabled, playingWhite, clockRunning, inGame, handsUpVisible;
+    public static int                       myTime, opponentTime, screenMode = 100, unreadCount, turn;
+    public static RealTimeMessageHandler    gameListener;
 
     /**
      * Throws on a null name. '=' and ';' are removed because they frame the key=value pairs. For

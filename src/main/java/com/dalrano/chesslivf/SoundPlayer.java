@@ -15,7 +15,7 @@ public final class SoundPlayer
         // enabled before this runs throws.
         soundIds = new ArrayList();
         soundIds.add(0, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
-                andhook.R.string.app_name, 1)));
+                2130968576, 1)));
         soundIds.add(1, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
                 2130968580, 1)));
         soundIds.add(2, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,

@@ -12,8 +12,8 @@ final class ToggleFlagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	SoundPlayer.playClick();
         // Flips the flag: true becomes false and false becomes true.
-        activity.boardView.flag = activity.boardView.flag == false;
+        activity.boardView.flipped = activity.boardView.flipped == false;
         // The redraw makes the new flag visible.
-        ActivityNewChessGame.refreshDisplay(activity);
+        ActivityNewChessGame.redrawBoard(activity);
     }
 }

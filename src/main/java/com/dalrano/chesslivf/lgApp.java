@@ -29,6 +29,7 @@ public class lgApp extends Application {
 		SoundPlayer.loadSounds();
 		// The sound flag is read only after Settings.loadSettings has run.
 		SoundPlayer.setSoundEnabled(Settings.getSoundOn());
+		EngineHolder.initEngine();
 		DeviceId.init();
 		// The ticker runs on its own thread so onCreate can return without waiting.
 		Thread ticker = new Thread(new SecondTicker(this));

@@ -49,6 +49,10 @@ public class ChangeUserNameDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
+				String newUserName = usernameEditText.getText().toString();
+				if (newUserName.length() > 0) {
+					activity.changeUserName(newUserName);
+				}
 				dismiss();
 			}
 	    });

@@ -11,6 +11,16 @@ public class DoodleMobile {
 	private static boolean appIdFetched = false;
 	
 	/**
+	 * Starts the session query (user id and profile) once per process.
+	 */
+	public static void startQueryId(Context context) {
+		if (queryIdTask == null) {
+			queryIdTask = new QueryIDTask();
+			queryIdTask.execute(context.getApplicationContext());
+		}
+	}
+
+	/**
 	 * Reads "doodle_mobile_appid" from manifest metadata. Returns null when there is no metadata,
 	 * and "0" when the key is absent.
 	 */

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Process-wide singleton holding device, SDK and profile data built from the application context.
  */
 public class DoodleMobileSettings {
-	private Context appContext;	
+	Context appContext;	
 	private static DoodleMobileSettings instance = null;
 
 	private JSONObject deviceInfo = null;

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.dalrano.chesslivf.R;
 import com.doodlemobile.gamecenter.featurescreen.FeatureScreen;
 import com.flurry.android.FlurryAgent;
 
@@ -64,7 +65,6 @@ public class GameTestActivity extends Activity {
 			public void onClick(View v) {
 				// This id goes through onCreateDialog, which must check the same value.
 				showDialog(100001);
-				new PromoteDialog(GameTestActivity.this).show();
 			}
 		});
 		//More Games

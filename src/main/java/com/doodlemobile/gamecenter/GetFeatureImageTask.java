@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.doodlemobile.gamecenter.model.SyncTimestamps;
+import com.doodlemobile.gamecenter.data.HttpDownloader;
 
 public class GetFeatureImageTask
   extends AsyncTask<Object, String, Integer>
@@ -19,7 +19,7 @@ public class GetFeatureImageTask
   protected Integer doInBackground(Object[] paramArrayOfObject)
   {
     // Runs off the main thread; a null download gives result 1, success gives 0.
-    this.imageBytes = SyncTimestamps.download(Versionurl.getUrl((String)paramArrayOfObject[0]));
+    this.imageBytes = HttpDownloader.download(Versionurl.getUrl((String)paramArrayOfObject[0]));
     this.imageView = ((ImageView)paramArrayOfObject[1]);
     if (this.imageBytes != null)
       return Integer.valueOf(0);

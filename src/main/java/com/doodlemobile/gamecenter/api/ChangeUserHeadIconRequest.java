@@ -36,15 +36,15 @@ public final class ChangeUserHeadIconRequest extends ApiRequest {
 	}
 
 	@Override
-	public HttpPost createRequest() {
+	public HttpPost buildRequest() {
 		JSONObject param = new JSONObject();
 		
 		try {
 			param.put("app-id", DoodleMobile.getAppId(context));
-			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance(context);
+			param.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance2(context);
 			param.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance(context);
+			DoodleMobileSettings.getInstance2(context);
 			param.put("version", DoodleMobileSettings.getSdkInfo());
 			
 			param.put("user-id", UserProfile.getUserId());
@@ -74,16 +74,16 @@ public final class ChangeUserHeadIconRequest extends ApiRequest {
 		DebugLog.log("ChangeUserHeadicon param: " + param.toString());
 		
 		try {
-			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		return httpRequest;
+		return httpPost;
 	}
 
 	@Override
-	public boolean parseResponse(DResponse response) {
+	public boolean processResponse(DResponse response) {
 		boolean result = true;
 		
 		try {

@@ -25,7 +25,7 @@ public class DResponse extends JSONObject {
 	public DResponse(byte[] data) {
 		super();
 		try {
-			JSONObject o = (JSONObject) JSONValue.a(new String(data));
+			JSONObject o = (JSONObject) JSONValue.parse(new String(data));
 			
 			put(MSG, (String)o.get(MSG));
 			put(CODE, (Long)o.get(CODE));

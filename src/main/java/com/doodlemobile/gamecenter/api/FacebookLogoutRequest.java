@@ -32,16 +32,16 @@ public final class FacebookLogoutRequest extends ApiRequest {
 	}
 
 	@Override
-	public HttpPost createRequest() {
+	public HttpPost buildRequest() {
 		JSONObject param = new JSONObject();
 		
 		try {	
 			param.put("user-id", UserProfile.getUserId());
 			param.put("app-id", DoodleMobile.getAppId(context));
-			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance(context);
+			param.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance2(context);
 			param.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance(context);
+			DoodleMobileSettings.getInstance2(context);
 			param.put("version", DoodleMobileSettings.getSdkInfo());
 			
 		} catch (Exception e) {
@@ -57,16 +57,16 @@ public final class FacebookLogoutRequest extends ApiRequest {
 		DebugLog.log("FacebookLogout param: " + param.toString());
 		
 		try {
-			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		return httpRequest;
+		return httpPost;
 	}
 
 	@Override
-	public boolean parseResponse(DResponse response) {
+	public boolean processResponse(DResponse response) {
 		boolean result = true;
 		
 		try {
@@ -80,7 +80,7 @@ public final class FacebookLogoutRequest extends ApiRequest {
 					if(strUserId != null)
 					{
 						UserProfile.setUserId(strUserId);
-						UserProfile.save();
+						UserProfile.saveProfile();
 					}
 					
 					String strUserNickName = (String) data.get("user-nickname");
@@ -108,24 +108,24 @@ public final class FacebookLogoutRequest extends ApiRequest {
 						strFeatureFileName =(String) data.get("feature-filename");
 						if(strFeatureFileName != null)
 						{ 
-							UserProfile.setFeatureFileName(strFeatureFileName);
+							UserProfile.setFeatureFilename(strFeatureFileName);
 						}
 					}
 					
 					SyncTimestamps.setAllTimestamp((Long)data.get("all-timestamp"));
 				
 					if(data.containsKey("query-user-level")) {
-						UserProfile.setLevel((Long)data.get("query-user-level"));
+						UserProfile.setQueryUserLevel((Long)data.get("query-user-level"));
 					}
 					if(data.containsKey("query-user-xp")) {
-						UserProfile.setXp((Long)data.get("query-user-xp"));
+						UserProfile.setQueryUserXp((Long)data.get("query-user-xp"));
 					}
 					
 					if(data.containsKey("query-user-nextxp")) {
-						UserProfile.setNextXp((Long)data.get("query-user-nextxp"));
+						UserProfile.setQueryUserNextXp((Long)data.get("query-user-nextxp"));
 					}
 					if(data.containsKey("query-user-totalxp")) {
-						UserProfile.setTotalXp((Long)data.get("query-user-totalxp"));
+						UserProfile.setQueryUserTotalXp((Long)data.get("query-user-totalxp"));
 					}
 
 					
@@ -149,7 +149,7 @@ public final class FacebookLogoutRequest extends ApiRequest {
 	}
 
 	@Override
-	public int getSocketTimeout() {
+	public int getReadTimeout() {
 		return 60*1000;
 	}
 	

@@ -39,14 +39,14 @@ public final class ImportFacebookFriendsRequest extends ApiRequest {
 		try {
 			commandData.put("user-id", UserProfile.getUserId());
 			commandData.put("app-id", DoodleMobile.getAppId(context));
-			String macAddress = DoodleMobileSettings.getInstance(context)
+			String macAddress = DoodleMobileSettings.getInstance2(context)
 					.getDeviceIdentifier();
 			commandData.put("mac-address", macAddress);
-			DoodleMobileSettings.getInstance(context);
-			String deviceInfo = DoodleMobileSettings.getDeviceInfo();
+			DoodleMobileSettings.getInstance2(context);
+			Object deviceInfo = DoodleMobileSettings.getDeviceInfo();
 			commandData.put("device", deviceInfo);
-			DoodleMobileSettings.getInstance(context);
-			String sdkInfo = DoodleMobileSettings.getSdkInfo();
+			DoodleMobileSettings.getInstance2(context);
+			Object sdkInfo = DoodleMobileSettings.getSdkInfo();
 			commandData.put("version", sdkInfo);
 
 			if (UserProfile.getFacebookId() != null) {

@@ -37,14 +37,14 @@ public final class InsertFacebookIdRequest extends ApiRequest {
 			commandData.put("user-id", UserProfile.getUserId());
 			commandData.put("data", this.payload);
 			commandData.put("app-id", DoodleMobile.getAppId(context));
-			String macAddress = DoodleMobileSettings.getInstance(context)
+			String macAddress = DoodleMobileSettings.getInstance2(context)
 					.getDeviceIdentifier();
 			commandData.put("mac-address", macAddress);
-			DoodleMobileSettings.getInstance(context);
-			String deviceInfo = DoodleMobileSettings.getDeviceInfo();
+			DoodleMobileSettings.getInstance2(context);
+			Object deviceInfo = DoodleMobileSettings.getDeviceInfo();
 			commandData.put("device", deviceInfo);
-			DoodleMobileSettings.getInstance(context);
-			String sdkInfo = DoodleMobileSettings.getSdkInfo();
+			DoodleMobileSettings.getInstance2(context);
+			Object sdkInfo = DoodleMobileSettings.getSdkInfo();
 			commandData.put("version", sdkInfo);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -39,16 +39,16 @@ public final class QueryDoodleIdRequest extends ApiRequest {
 
 		try {
 			commandData.put("app-id", DoodleMobile.getAppId(context));
-			String macAddress = DoodleMobileSettings.getInstance(context)
+			String macAddress = DoodleMobileSettings.getInstance2(context)
 					.getDeviceIdentifier();
 			commandData.put("mac-address", macAddress);
 
-			DoodleMobileSettings.getInstance(context);
-			String deviceInfo = DoodleMobileSettings.getDeviceInfo();
+			DoodleMobileSettings.getInstance2(context);
+			Object deviceInfo = DoodleMobileSettings.getDeviceInfo();
 			commandData.put("device", deviceInfo);
 
-			DoodleMobileSettings.getInstance(context);
-			String sdkInfo = DoodleMobileSettings.getSdkInfo();
+			DoodleMobileSettings.getInstance2(context);
+			Object sdkInfo = DoodleMobileSettings.getSdkInfo();
 			commandData.put("version", sdkInfo);
 
 			if (UserProfile.getFacebookId() != null) {
@@ -97,7 +97,7 @@ public final class QueryDoodleIdRequest extends ApiRequest {
 					}
 
 					if (object.containsKey("user-headicon-timestamp")) {
-						SyncTimestamps.setUserHeadiconTimestamp((Long) object
+						SyncTimestamps.setHeadIconTimestamp((Long) object
 								.get("user-headicon-timestamp"));
 					}
 

@@ -35,16 +35,16 @@ public final class QueryScoreRequest extends ApiRequest {
 
 
 	@Override
-	public HttpPost createRequest() {
+	public HttpPost buildRequest() {
 		Log.w("GetFriendsPlayedTheSameGame", "appid: "  + DoodleMobile.getAppId(context));
 		
 		JSONObject param = new JSONObject();
 		
 		try {
-			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance(context);
+			param.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance2(context);
 			param.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance(context);
+			DoodleMobileSettings.getInstance2(context);
 			param.put("version", DoodleMobileSettings.getSdkInfo());
 			
 			param.put("app-id", DoodleMobile.getAppId(context));
@@ -66,16 +66,16 @@ public final class QueryScoreRequest extends ApiRequest {
 		params.add(new BasicNameValuePair("cipher", "ciphered"));
 		
 		try {
-			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();
 		}
-		return httpRequest;
+		return httpPost;
 	}
 
 	@Override
-	public boolean parseResponse(DResponse response) {
+	public boolean processResponse(DResponse response) {
 		boolean result = true;
 		
 		try {
@@ -91,7 +91,7 @@ public final class QueryScoreRequest extends ApiRequest {
 						String strFeatureFileName = (String) data.get("feature-filename");
 						
 						if(strFeatureFileName != null) {
-							UserProfile.setFeatureFileName(strFeatureFileName);
+							UserProfile.setFeatureFilename(strFeatureFileName);
 						}
 					}
 					

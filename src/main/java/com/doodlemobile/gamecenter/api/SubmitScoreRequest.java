@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.doodlemobile.gamecenter.DoodleMobile;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
-import com.doodlemobile.gamecenter.log.DebugLog;
+import com.doodlemobile.gamecenter.util.DebugLog;
 import com.doodlemobile.gamecenter.model.SyncTimestamps;
 import com.doodlemobile.gamecenter.model.UserProfile;
 
@@ -35,7 +35,7 @@ public final class SubmitScoreRequest extends ApiRequest
 
         this.context = pContext;
         this.scoreValue = Long.valueOf(paramLong);
-        this.apiName = "SubmitScore";
+        this.requestName = "SubmitScore";
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SubmitScoreRequest extends ApiRequest
         localArrayList.add(new BasicNameValuePair("api", DesCipher.encrypt("submitscore")));
         localArrayList.add(new BasicNameValuePair("param", DesCipher.encrypt(localJSONObject.toString())));
         localArrayList.add(new BasicNameValuePair("cipher", "ciphered"));
-        DebugLog.debug("Submit Score param: " + localJSONObject.toString());
+        DebugLog.log("Submit Score param: " + localJSONObject.toString());
         try
         {
             this.httpPost.setEntity(new UrlEncodedFormEntity(localArrayList, "utf-8"));
@@ -78,7 +78,7 @@ public final class SubmitScoreRequest extends ApiRequest
     }
 
     @Override
-    public final boolean handleResponse(DResponse paramDResponse)
+    public final boolean processResponse(DResponse paramDResponse)
     {
         boolean result = false;
         try
@@ -123,7 +123,7 @@ public final class SubmitScoreRequest extends ApiRequest
             }
             else
             {
-                errorCode = ResultCode.FAILURE;
+                resultCode = ResultCode.FAILURE;
                 result = false;
             }
         }

@@ -91,6 +91,14 @@ public final class FeatureScreen {
 		}
 	}
 
+	/**
+	 * Takes the screen down: a pending show is cancelled and a shown view hidden.
+	 */
+	public static void dismiss() {
+		cancel();
+		hideView();
+	}
+
 	public static void hideView() {
 		if (instance != null && instance.view != null
 				&& instance.view.getVisibility() == View.VISIBLE) {
@@ -131,7 +139,7 @@ public final class FeatureScreen {
 				ImageView imageView = (ImageView) instance.view
 						.findViewById(ResourceFileManager
 								.getResourceId(DoodleMobileSettings
-										.getInstance(instance.context)
+										.getInstance2(instance.context)
 										.packageName, "id",
 										"featurescreen_image"));
 				imageView

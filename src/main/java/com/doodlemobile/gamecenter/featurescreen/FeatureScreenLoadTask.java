@@ -21,7 +21,7 @@ final class FeatureScreenLoadTask extends AsyncTask<Object, Void, Object> {
 					FeatureScreen.loading = true;
 					FeatureScreenRequest pRequest = new FeatureScreenRequest(
 							params[0], FeatureScreen.landscape);
-					int i = NetworkChecker.execute(pRequest);
+					int i = NetworkChecker.check(pRequest);
 					if (i != ResultCode.SUCCESS) {
 						if (ResultCode.STATE_UNKNOWN == i) {
 							Log.w("jdoe",
@@ -49,7 +49,7 @@ final class FeatureScreenLoadTask extends AsyncTask<Object, Void, Object> {
 				if (firstTime) {
 					FeatureScreen.instance.imageCache
 							.setImageUri(FeatureScreen.instance.featureInfo.imageuri);
-					if (ImageCache.isNetworkAvailable(params[0])) {
+					if (FeatureRegistry.isNetworkAvailable(params[0])) {
 						if (FeatureScreen.instance.imageCache.download()) {
 							FeatureScreenStore.markUpdated();
 							return ResultCode.SUCCESS;

@@ -9,7 +9,7 @@ import com.doodlemobile.gamecenter.api.ApiRequest;
 import com.doodlemobile.gamecenter.api.DResponse;
 import com.doodlemobile.gamecenter.api.DesCipher;
 import com.doodlemobile.gamecenter.api.ResultCode;
-import com.doodlemobile.gamecenter.debug.DebugLog;
+import com.doodlemobile.gamecenter.util.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -32,14 +32,14 @@ public final class FeatureScreenRequest extends ApiRequest {
 		largeImage = false;
 		context = con;
 		largeImage = large;
-		apiName = "DownloadScreenImageAPI";
+		requestName = "DownloadScreenImageAPI";
 	}
 
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	@Override
 	public final HttpPost buildRequest() {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>(1);
-		pairs.add(new BasicNameValuePair("api", DesCipher.encrypt(apiName)));
+		pairs.add(new BasicNameValuePair("api", DesCipher.encrypt(requestName)));
 		String packageStr = null;
 
 		String pname = context.getPackageName();
@@ -109,7 +109,7 @@ public final class FeatureScreenRequest extends ApiRequest {
 		}
 
 		pairs.add(new BasicNameValuePair("ve", "4"));
-		DebugLog.log(apiName);
+		DebugLog.log(requestName);
 		try {
 			UrlEncodedFormEntity e = new UrlEncodedFormEntity(pairs, "utf-8");
 			httpPost.setEntity(e);
@@ -120,7 +120,7 @@ public final class FeatureScreenRequest extends ApiRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(DResponse response) {
+	public final boolean processResponse(DResponse response) {
 		if (response.getCode() == ResultCode.SUCCESS) {
 			try {
 				JSONArray array = (JSONArray) JSONValue.parse((String) response
@@ -147,6 +147,6 @@ public final class FeatureScreenRequest extends ApiRequest {
 
 	@Override
 	public final String getUrl() {
-		return "http://f.gamestudio.example:8080/feature_server_v3/featurescreen";
+		return ApiRequest.baseUrl + "/feature_server_v3/featurescreen";
 	}
 }

@@ -1,0 +1,24 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * Closes the side panel and enables the board frame and the two top buttons again, as the back key
+ * does while the panel shows.
+ */
+final class GameResultDismissClick implements View.OnClickListener {
+    final ActivityNewChessGame activity;
+
+    GameResultDismissClick(ActivityNewChessGame activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SoundPlayer.playClick();
+        activity.menuPanel.setVisibility(View.INVISIBLE);
+        activity.boardFrame.setEnabled(true);
+        activity.undoButton.setEnabled(true);
+        activity.resignButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * The "chat" button shows the chat screen; the unread count is cleared.
+ */
+final class RealTimeMode101Click implements View.OnClickListener {
+	final ActivityRealTimeGame activity;
+
+	RealTimeMode101Click(ActivityRealTimeGame activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SoundPlayer.playClick();
+		ServerRequests.unreadCount = 0;
+		activity.setScreen(101);
+	}
+}

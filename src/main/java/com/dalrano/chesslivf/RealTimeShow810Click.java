@@ -1,0 +1,20 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * The menu's "resign" button asks first (810).
+ */
+final class RealTimeShow810Click implements View.OnClickListener {
+	final ActivityRealTimeGame activity;
+
+	RealTimeShow810Click(ActivityRealTimeGame activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SoundPlayer.playClick();
+		activity.showDialog(810);
+	}
+}

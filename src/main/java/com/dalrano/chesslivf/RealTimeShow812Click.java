@@ -1,0 +1,20 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * The menu's "offerdraw" button asks first (812).
+ */
+final class RealTimeShow812Click implements View.OnClickListener {
+	final ActivityRealTimeGame activity;
+
+	RealTimeShow812Click(ActivityRealTimeGame activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SoundPlayer.playClick();
+		activity.showDialog(812);
+	}
+}

@@ -1,0 +1,24 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * The "home" button: during a game it asks first (820), as the back key does; otherwise it leaves.
+ */
+final class RealTimeShow820Click implements View.OnClickListener {
+	final ActivityRealTimeGame activity;
+
+	RealTimeShow820Click(ActivityRealTimeGame activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SoundPlayer.playClick();
+		if (ServerRequests.state.equals("chessing")) {
+			activity.showDialog(820);
+		} else {
+			activity.leaveGame();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalrano.chesslivf;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog 831 YES: the game cannot be resumed, which 832 says.
+ */
+final class RealTimeShow832Click implements DialogInterface.OnClickListener {
+	final ActivityRealTimeGame activity;
+
+	RealTimeShow832Click(ActivityRealTimeGame activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		SoundPlayer.playClick();
+		activity.showDialog(832);
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalrano.chesslivf;
+
+import android.view.View;
+
+/**
+ * A tap on the opponent panel shows the opponent's name and scores (852).
+ */
+final class RealTimeShow852Click implements View.OnClickListener {
+	final ActivityRealTimeGame activity;
+
+	RealTimeShow852Click(ActivityRealTimeGame activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SoundPlayer.playClick();
+		activity.showDialog(852);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalrano.chesslivf;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalrano.Connect.ConnectionManager;
+
+final class RealTimeStatusHandler extends Handler {
+	@Override
+	public final void handleMessage(Message msg) {
+		// Only message 111 is handled: sending waits, a connection is started, and msg.obj is
+		// queued in tag to send once connected.
+		if (msg.what == 111) {
+			ActivityRealTimeGame.sendEnabled = false;
+			ConnectionManager.connect();
+			ActivityRealTimeGame.tag = (String) msg.obj;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.dalrano.chesslivf.gamelogic;
+
+/**
+ * What Board.makeMove overwrites, so that Board.unmakeMove can put it back.
+ */
+public class MoveOptions {
+	int captured;
+	int castling;
+	int epSquare;
+}

@@ -1,0 +1,5 @@
+package com.doodlemobile.gamecenter.facebook;
+
+public interface FacebookRequestListener {
+	void onResponse(String response);
+}

@@ -1,0 +1,103 @@
+package com.dalrano.Connect;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.dalrano.chesslivf.HttpClientFriendlyRunner;
+import com.dalrano.chesslivf.ServerRequests;
+import com.dalrano.stub.GameServer;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The frame codec (SendRequestTask writes, PacketParser reads) and the connect path to a configured port. */
+@RunWith(HttpClientFriendlyRunner.class)
+public class FramingTest {
+    private final List<String> events = new ArrayList<String>();
+    private GameServer server;
+
+    @Before
+    public void reset() {
+        ConnectionManager.clearListeners();
+        ConnectionManager.disconnect();
+        ConnectionManager.addListener(new MessageListener() {
+            public void onMessage(CommandMessage m) { events.add(m.getCmd() + "/" + m.getParam("request")); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ConnectionManager.clearListeners();
+        ConnectionManager.disconnect();
+        ConnectionManager.port = 9999;
+        if (server != null) server.stop();
+    }
+
+    private static byte[] sent(String text) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ConnectionManager.outputStream = new DataOutputStream(bytes);
+        new SendRequestTask(text).run();
+        ConnectionManager.outputStream = null;
+        return bytes.toByteArray();
+    }
+
+    private static TreeSet<String> pieces(CommandMessage m) {
+        return new TreeSet<String>(Arrays.asList(m.toString().split(";")));
+    }
+
+    @Test
+    public void sentFrameParsesBackToTheSameMessageWithChatTextEscaped() {
+        String request = ServerRequests.buildChatRequest("a=b; c");
+        CommandMessage back = new CommandMessage(PacketParser.parsePacket(sent(request)));
+        assertEquals(pieces(new CommandMessage(request)), pieces(back));
+        assertEquals("chat", back.get("request"));
+        assertEquals("a>>>L<<<b]]]G[[[ c", back.get("textt"));
+    }
+
+    @Test
+    public void frameWithBadMagicOrChecksumIsRefused() {
+        byte[] frame = sent("P1;request=move;move=e2e4");
+        assertNotNull(PacketParser.parsePacket(frame));
+        byte[] magic = frame.clone();
+        magic[0] = '9';
+        assertNull(PacketParser.parsePacket(magic));
+        byte[] sum = frame.clone();
+        sum[sum.length - 6] ^= 1;
+        assertNull(PacketParser.parsePacket(sum));
+    }
+
+    private void await(String event) throws InterruptedException {
+        for (int i = 0; i < 100 && !events.contains(event); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(events + " lacks " + event, events.contains(event));
+    }
+
+    @Test
+    public void failedConnectReportsOnlyFailureAndTheConfiguredPortIsUsed() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        ConnectionManager.port = probe.getLocalPort();
+        probe.close();
+        ConnectionManager.connect();
+        await("CONNFAILED/KEYNOVALUE");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("CONNFAILED/KEYNOVALUE"), events);
+
+        server = GameServer.start(0);
+        ConnectionManager.port = server.getPort();
+        ConnectionManager.connect();
+        await("SERVER/register");
+        assertTrue(events.contains("CONNSUCCESSED/KEYNOVALUE"));
+    }
+}

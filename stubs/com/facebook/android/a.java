@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Facebook SDK's request runner (outside code, v1 API, obfuscated name as the code calls it):
+ * contacts nothing; it logs the graph request and answers the listener with the id it gives the new item.
+ */
+package com.facebook.android;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.doodlemobile.gamecenter.facebook.FacebookRequestListener;
+
+public final class a {
+	private static int lastId = 0;
+	private final e facebook;
+
+	public a(e facebook) {
+		this.facebook = facebook;
+	}
+
+	/** A graph request: path, parameters, HTTP method, listener. */
+	public void a(String graphPath, Bundle params, String method, FacebookRequestListener listener) {
+		if (!facebook.a()) {
+			listener.onResponse("{\"error\":\"no valid session\"}");
+			return;
+		}
+		Log.i("Facebook", method + " " + graphPath + " " + params.keySet());
+		listener.onResponse("{\"id\":\"" + (++lastId) + "\"}");
+	}
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Facebook SDK's session object (outside code, v1 API, obfuscated name as the code calls it):
+ * a session is valid only once a token has been set, and no login exists, so only a test's own call sets one.
+ */
+package com.facebook.android;
+
+public final class e {
+	private final String appId;
+	private String accessToken = null;
+	private long accessExpires = 0;
+
+	public e(String appId) {
+		this.appId = appId;
+	}
+
+	/** Whether the session is valid: a token that has not expired (0 = no expiry). */
+	public boolean a() {
+		return accessToken != null && (accessExpires == 0 || System.currentTimeMillis() < accessExpires);
+	}
+
+	/** The access token. */
+	public String b() {
+		return accessToken;
+	}
+
+	public void setAccessToken(String token) {
+		accessToken = token;
+	}
+
+	public void setAccessExpires(long time) {
+		accessExpires = time;
+	}
+}
