@@ -174,7 +174,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 
 	// Passes a touch on the board to the game when the player may move.
 	static void onBoardTouch(ActivityNewChessGame game, MotionEvent event) {
-		// Touches are ignored while it is not the human's turn. squareClicked returns null until a
+		// Touches are ignored while it is not the human's turn. selectSquare returns null until a
 		// complete move is formed.
 		if (game.gameController.isHumanTurn()) {
 			int square = game.boardView.squareAt(event);

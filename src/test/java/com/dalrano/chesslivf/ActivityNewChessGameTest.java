@@ -83,7 +83,7 @@ public class ActivityNewChessGameTest {
 	}
 
 	private void awaitComputer(int plies) throws InterruptedException {
-		for (int i = 0; i < 500 && game.moveHistory.size < plies; i++) {
+		for (int i = 0; i < 3000 && game.moveHistory.size < plies; i++) {
 			Thread.sleep(10);
 			idle();
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dalrano.ui.Settings;
 import com.doodlemobile.gamecenter.api.ResultCode;
 import com.doodlemobile.gamecenter.api.SubmitScoreRequest;
+import com.doodlemobile.gamecenter.featurescreen.FeatureScreen;
 import com.doodlemobile.gamecenter.featurescreen.FeatureScreenView;
 import com.doodlemobile.gamecenter.model.UserProfile;
 import com.doodlemobile.gamecenter.net.NetworkChecker;
@@ -36,7 +37,10 @@ public class MainMenuTest {
 	ActivityNewChessMain main;
 
 	@Before
-	public void reset() {
+	public void reset() throws Exception {
+		Field loading = FeatureScreen.class.getDeclaredField("loading");
+		loading.setAccessible(true);
+		loading.setBoolean(null, false);
 		lgApp.soundEnabled = false;
 		Settings.hintsOn = true;
 		Settings.animationsOn = true;
@@ -119,7 +123,7 @@ public class MainMenuTest {
 			Settings.loadSettings();
 			start();
 			click("mainstatistics");
-			click("leaderboard");
+			v("leaderboard").performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
 			assertTrue(d instanceof ProgressDialog && d.isShowing());
 			for (int i = 0; i < 200 && d.isShowing(); i++) {

@@ -41,6 +41,9 @@ public class RealTimeGameTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ConnectionManager.disconnect();
+		Thread.sleep(200); // a link closed before reports it now (what 2), not in the middle of this test
+		shadowOf(Looper.getMainLooper()).idle();
 		lgApp.soundEnabled = false;
 		ScreenMetrics.scaleX = ScreenMetrics.scaleY = 1;
 		ServerRequests.inGame = ServerRequests.clockRunning = false;
@@ -48,7 +51,6 @@ public class RealTimeGameTest {
 		ServerRequests.chatHistory.clear();
 		ServerRequests.friendList.clear();
 		ServerRequests.maxTime = 120;
-		ActivityRealTimeGame.sendEnabled = true;
 		ActivityRealTimeGame.tag = null;
 		ConnectionManager.clearListeners();
 		server = GameServer.start(0);

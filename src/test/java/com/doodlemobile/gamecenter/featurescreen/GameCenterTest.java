@@ -23,6 +23,7 @@ import com.doodlemobile.gamecenter.net.NetworkChecker;
 import com.doodlemobile.gamecenter.util.Codec;
 import com.doodlemobile.stub.GameCenterServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -105,16 +106,15 @@ public class GameCenterTest {
 	}
 
 	@Test
-	public void featureScreenShownDismissedAndOpensMarket() {
+	public void featureScreenHidesAfterTenSecondsAndOpensMarket() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		FeatureScreen.dismiss();
 		FeatureScreen.loading = false;
 		FeatureScreen.show(activity);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof FeatureScreenView);
 		View shown = content.getChildAt(content.getChildCount() - 1);
 		assertEquals(View.VISIBLE, shown.getVisibility());
-		FeatureScreen.dismiss();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(View.GONE, shown.getVisibility());
 		DisplayMetrics m = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(m);
