@@ -3,6 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,21 +21,42 @@ import java.util.List;
  */
 public class MoreGamesActivity extends Activity {
 
+	final List<RequestParams> games = new ArrayList<RequestParams>();
+	ArrayAdapter<String> adapter;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final List<RequestParams> games = new ArrayList<RequestParams>(FeatureRegistry.getGames());
-		List<String> names = new ArrayList<String>();
-		for (RequestParams game : games) {
-			names.add(game.name);
-		}
 		ListView list = new ListView(this);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + games.get(position).key)));
 			}
 		});
 		setContentView(list);
+		showGames();
+		// The list is loaded here when no promote view has loaded it yet.
+		if (games.isEmpty()) {
+			new AsyncTask<Void, Void, Boolean>() {
+				protected Boolean doInBackground(Void... params) {
+					return FeatureRegistry.load(MoreGamesActivity.this);
+				}
+
+				protected void onPostExecute(Boolean loaded) {
+					showGames();
+				}
+			}.execute();
+		}
+	}
+
+	void showGames() {
+		games.clear();
+		games.addAll(FeatureRegistry.getGames());
+		adapter.clear();
+		for (RequestParams game : games) {
+			adapter.add(game.name);
+		}
 	}
 }

@@ -94,10 +94,11 @@ public class GameCenterScreensTest {
 
 	@Test
 	public void moreGamesListsGamesAndTapOpensMarket() {
-		GameTestActivity test = showPromoteWithGames();
+		GameTestActivity test = Robolectric.buildActivity(GameTestActivity.class).setup().get();
 		test.findViewById(R.id.View_More_Games).performClick();
 		Activity more = Robolectric.buildActivity(MoreGamesActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Tile Match", list.getAdapter().getItem(1));
 		list.performItemClick(null, 1, 1);
 		assertEquals("market://details?id=com.example.tilematch", shadowOf(more).getNextStartedActivity().getDataString());

@@ -38,7 +38,7 @@ public final class FeatureRegistry {
 		}
 	}
 
-	static boolean load(Context context) {
+	public static boolean load(Context context) {
 		try {
 			String name = UserProfile.getFeatureFilename();
 			byte[] data = name == null ? null : HttpDownloader.download(Versionurl.getUrl(name));
