@@ -30,7 +30,7 @@ import java.util.zip.Adler32;
 public final class GameServer {
     static final String NONE = "KEYNOVALUE";
     private static final long MAGIC = 825373492L;
-    private static final int MAX_FRAME = 300000, MAX_CONNECTIONS = 64, MAX_RECORDS = 256;
+    private static final int MAX_FRAME = 300000;
 
     static final class Table {
         final Player a, b;
@@ -44,7 +44,7 @@ public final class GameServer {
     static final class Player {
         final String id;
         OutputStream out;
-        String cmd = "", userid = NONE, name = NONE, limit, inviteLimit;
+        String cmd = "", userid = NONE, name = NONE, limit;
         int win, draw, lost;
         boolean registered, ready;
         Table table, lastTable;
@@ -94,10 +94,7 @@ public final class GameServer {
         while (!listen.isClosed()) {
             try {
                 final Socket s = listen.accept();
-                synchronized (this) {
-                    if (sockets.size() >= MAX_CONNECTIONS) { s.close(); continue; }
-                    sockets.add(s);
-                }
+                synchronized (this) { sockets.add(s); }
                 daemon(new Runnable() { public void run() { serve(s); } });
             } catch (IOException e) {
                 return;
@@ -136,9 +133,6 @@ public final class GameServer {
         p.out = null;
         p.invited = null;
         randomQueue.remove(p);
-        for (int i = 0; players.size() > MAX_RECORDS && i < players.size(); i++) {
-            if (players.get(i).out == null) players.remove(i--);
-        }
     }
 
     /** Handles one command of connection p; returns the record this connection speaks for from now on. */
@@ -191,7 +185,6 @@ public final class GameServer {
             if (target != null) {
                 leave(p);
                 p.invited = target;
-                p.inviteLimit = limit;
                 CommandMessage fwd = copy(p, pm);
                 fwd.setParam("pid", p.id);
                 send(target, fwd);

@@ -68,10 +68,6 @@ public final class GameCenterServer {
 		http.start();
 	}
 
-	public static GameCenterServer start(int port) throws IOException {
-		return new GameCenterServer(port);
-	}
-
 	/** Starts on a free port and points ApiRequest.baseUrl at it (for tests). */
 	public static GameCenterServer startLocal() throws IOException {
 		GameCenterServer server = new GameCenterServer(0);
@@ -88,7 +84,7 @@ public final class GameCenterServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		GameCenterServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		GameCenterServer server = new GameCenterServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Game-center stand-in at " + server.url());
 	}
 

@@ -5,12 +5,10 @@
 package com.facebook.android;
 
 public final class e {
-	private final String appId;
 	private String accessToken = null;
 	private long accessExpires = 0;
 
 	public e(String appId) {
-		this.appId = appId;
 	}
 
 	/** Whether the session is valid: a token that has not expired (0 = no expiry). */

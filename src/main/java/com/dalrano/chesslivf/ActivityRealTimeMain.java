@@ -129,11 +129,8 @@ public class ActivityRealTimeMain extends Activity {
 		boolean first = waiting;
 		waiting = false;
 		ServerRequests.setUser(msg.getParam("userid"), msg.getParam("username"));
-		try {
-			ServerRequests.initScores(Integer.parseInt(msg.getParam("winscore")),
-					Integer.parseInt(msg.getParam("drawscore")), Integer.parseInt(msg.getParam("lostscore")));
-		} catch (NumberFormatException e) {
-		}
+		ServerRequests.initScores(Integer.parseInt(msg.getParam("winscore")),
+				Integer.parseInt(msg.getParam("drawscore")), Integer.parseInt(msg.getParam("lostscore")));
 		refreshNameViews();
 		if (first) {
 			if (msg.getParam("username").equals("KEYNOVALUE"))
@@ -148,11 +145,7 @@ public class ActivityRealTimeMain extends Activity {
 	 */
 	void handleSearch(CommandMessage msg) {
 		playerList = new ArrayList();
-		int count = 0;
-		try {
-			count = Integer.parseInt(msg.getParam("count"));
-		} catch (NumberFormatException e) {
-		}
+		int count = Integer.parseInt(msg.getParam("count"));
 		for (int i = 0; i < count; i++)
 			playerList.add(new PlayerInfo(this, msg.getParam("p" + i).split("\\|", -1)));
 		playerListView.setAdapter(new PlayerListAdapter(this, this, playerList));

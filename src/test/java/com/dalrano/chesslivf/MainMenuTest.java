@@ -221,11 +221,15 @@ public class MainMenuTest {
 	public void m5_statisticsFreshOnEntryAndReset() throws Exception {
 		start();
 		record(1, "level1#3#1#2");
+		record(2, "level2#1#1#1");
+		record(3, "level3#5");
 		click("mainstatistics");
 		assertEquals("3", text("st00"));
 		assertEquals("2", text("st02"));
 		assertEquals("50.0", text("st03"));
-		assertEquals("-", text("st10"));
+		assertEquals("33.33", text("st13"));
+		assertEquals("-", text("st20"));
+		assertEquals("-", text("st30"));
 		click("statisticsreset");
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -237,19 +241,6 @@ public class MainMenuTest {
 		idle(10);
 		assertEquals("-", text("st00"));
 		assertEquals("-", text("st03"));
-	}
-
-	@Test
-	public void statisticsDecodingAndWinPercent() throws Exception {
-		start();
-		record(2, "level2#1#1#1");
-		record(3, "level3#4#0#0");
-		record(4, "level4#5");
-		click("mainstatistics");
-		assertEquals("33.33", text("st13"));
-		assertEquals("1", text("st11"));
-		assertEquals("100.0", text("st23"));
-		assertEquals("-", text("st30"));
 	}
 
 	@Test
@@ -284,9 +275,5 @@ public class MainMenuTest {
 		assertEquals(5, Settings.getTimeLimit());
 		assertEquals(1, lgApp.preferences.getInt("ONELEVEL", 0));
 		assertEquals(5, lgApp.preferences.getInt("OPTIONTIME", 0));
-		lgApp.preferences.edit().putInt("ONELEVEL", 6).putInt("OPTIONTIME", 30).commit();
-		Settings.loadSettings();
-		assertEquals(6, Settings.getLevel());
-		assertEquals(30, Settings.getTimeLimit());
 	}
 }

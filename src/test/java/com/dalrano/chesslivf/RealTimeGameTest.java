@@ -159,13 +159,13 @@ public class RealTimeGameTest {
 		assertEquals("1", ((TextView) v("talknum")).getText().toString());
 		click("chat");
 		assertEquals(0, ServerRequests.unreadCount);
-		((EditText) v("sendtext")).setText("a=b");
+		((EditText) v("sendtext")).setText("a=b;c");
 		click("send");
-		assertEquals("a>>>L<<<b", op.expect("chat").get("textt"));
+		assertEquals("a>>>L<<<b]]]G[[[c", op.expect("chat").get("textt"));
 		GameListAdapter rows = new GameListAdapter(game, game, ServerRequests.friendList);
 		View in = rows.getView(0, null, null), out = rows.getView(1, null, null);
 		assertEquals("hi;you", ((TextView) in.findViewById(R.id.opchattext)).getText().toString());
-		assertEquals("a=b", ((TextView) out.findViewById(R.id.chattext)).getText().toString());
+		assertEquals("a=b;c", ((TextView) out.findViewById(R.id.chattext)).getText().toString());
 	}
 
 	@Test

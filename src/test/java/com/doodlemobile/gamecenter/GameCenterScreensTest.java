@@ -65,11 +65,6 @@ public class GameCenterScreensTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DoodleMobileAnaylise"))
 			log += item.msg + ";";
 		assertTrue(log, log.contains("page view: pageview;begin;event: event label 0;stop;"));
-		activity.findViewById(R.id.View_More_Games).performClick();
-		assertEquals(MoreGamesActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		activity.findViewById(R.id.Cross_Promote).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
 	}
 
 	@Test

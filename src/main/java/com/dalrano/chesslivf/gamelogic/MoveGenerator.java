@@ -91,17 +91,17 @@ public class MoveGenerator {
 
 	/** The king may not castle out of or across an attacked square; the landing square is left to filterLegal. */
 	private static void castlings(Board b, int sq, ArrayList moves) {
-		int home = b.whiteToMove ? 4 : 60, rook = b.whiteToMove ? PieceUtils.ROOK : PieceUtils.ROOK + 6;
+		int home = b.whiteToMove ? 4 : 60;
 		int rights = b.whiteToMove ? b.castling & 3 : b.castling >> 2;
 		if (sq != home || rights == 0 || isInCheck(b)) {
 			return;
 		}
-		if ((rights & 1) != 0 && b.squares[home + 1] == 0 && b.squares[home + 2] == 0 && b.squares[home + 3] == rook
+		if ((rights & 1) != 0 && b.squares[home + 1] == 0 && b.squares[home + 2] == 0
 		        && !isAttacked(b, home + 1, !b.whiteToMove)) {
 			moves.add(new Move(home, home + 2, 0));
 		}
 		if ((rights & 2) != 0 && b.squares[home - 1] == 0 && b.squares[home - 2] == 0 && b.squares[home - 3] == 0
-		        && b.squares[home - 4] == rook && !isAttacked(b, home - 1, !b.whiteToMove)) {
+		        && !isAttacked(b, home - 1, !b.whiteToMove)) {
 			moves.add(new Move(home, home - 2, 0));
 		}
 	}
