@@ -40,7 +40,7 @@ public final class GameServer {
         Player other(Player p) { return p == a ? b : a; }
     }
 
-    /** One per connection; a re-registering client (same cmd, unambiguous) takes its old record back. */
+    /** One per connection; a returning client (same cmd, unambiguous) takes its old record back. */
     static final class Player {
         final String id;
         OutputStream out;
@@ -139,25 +139,27 @@ public final class GameServer {
     Player handle(Player p, ProtoMessage pm) {
         CommandMessage m = new CommandMessage(pm);
         String req = m.getParam("request"), limit = m.getParam("limittime");
+        // A new connection's first message of any kind (a move may come before register) gives a returning
+        // client its old record back.
+        if (!p.registered && p.table == null && p.lastTable == null && p.invited == null && !randomQueue.contains(p)) {
+            Player old = null;
+            int live = 0;
+            for (Player o : players) {
+                if (o == p || !o.cmd.equals(m.getCmd())) continue;
+                if (o.out != null) live++;
+                else old = old == null ? o : p;
+            }
+            if (live == 0 && old != null && old != p && !m.getCmd().equals("NOUUID")) {
+                players.remove(p);
+                old.out = p.out;
+                p = old;
+            }
+        }
         if (!m.getParam("username").equals(NONE)) p.name = m.getParam("username").replace("|", "");
         if (!m.getParam("userid").equals(NONE)) p.userid = m.getParam("userid").replace("|", "");
         Table t = p.table;
         Player q = t == null ? null : t.other(p);
         if (req.equals("register")) {
-            if (!p.registered && t == null && p.lastTable == null && p.invited == null && !randomQueue.contains(p)) {
-                Player old = null;
-                int live = 0;
-                for (Player o : players) {
-                    if (o == p || !o.cmd.equals(m.getCmd())) continue;
-                    if (o.out != null) live++;
-                    else old = old == null ? o : p;
-                }
-                if (live == 0 && old != null && old != p && !m.getCmd().equals("NOUUID")) {
-                    players.remove(p);
-                    old.out = p.out;
-                    p = old;
-                }
-            }
             p.registered = true;
             p.cmd = m.getCmd();
             send(p, msg("SERVER", "register", "pid", p.id, "userid", p.userid, "username", p.name,

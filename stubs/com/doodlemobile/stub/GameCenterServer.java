@@ -2,6 +2,7 @@
  * Stand-in for the game-center web API (an outside server the app cannot reach): a small HTTP server on
  * 127.0.0.1 that decrypts the app's `api`/`param` fields with the app's own DesCipher and answers every request
  * from what it was sent. Users, names, head icons and scores live in memory; users are created on first sight.
+ * A reply names the game of the app id it is sent (name, picture, market link) from a small catalogue.
  * It also serves the feature-screen image, the promo list with its icons and the head icons.
  * Run: java -cp <classes>:<json-simple> com.doodlemobile.stub.GameCenterServer [port]   (default 8080)
  */
@@ -37,9 +38,11 @@ import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
 public final class GameCenterServer {
-	/** The promo catalogue: name, package, icon file. */
-	static final String[][] GAMES = { { "Puzzle Garden", "com.example.puzzlegarden", "puzzlegarden.png" },
-			{ "Tile Match", "com.example.tilematch", "tilematch.png" } };
+	/** The catalogue: name, package, icon file, app id. The first PROMOTED games are promoted; this app follows. */
+	static final String[][] GAMES = { { "Puzzle Garden", "com.example.puzzlegarden", "puzzlegarden.png", "puzzlegarden" },
+			{ "Tile Match", "com.example.tilematch", "tilematch.png", "tilematch" },
+			{ "Chess", "com.dalrano.chesslivf", "chesslivf.png", "chesslivf" } };
+	static final int PROMOTED = 2;
 	static final String FEATURES = "features.json";
 	static final long DAY = 24L * 3600 * 1000;
 
@@ -99,7 +102,7 @@ public final class GameCenterServer {
 				body = featureScreen(form(ex)).toString().getBytes("UTF-8");
 			} else if (path.equals("/files/" + FEATURES)) {
 				JSONArray list = new JSONArray();
-				for (String[] g : GAMES) {
+				for (String[] g : Arrays.copyOf(GAMES, PROMOTED)) {
 					JSONObject game = new JSONObject();
 					game.put("name", g[0]);
 					game.put("package", g[1]);
@@ -157,7 +160,7 @@ public final class GameCenterServer {
 		if (!"DownloadScreenImageAPI".equals(DesCipher.decrypt(f.get("api"))))
 			return reply(1, "unknown api", null);
 		List<String> installed = Arrays.asList(f.containsKey("pi") ? f.get("pi").split("=") : new String[0]);
-		for (String[] g : GAMES) {
+		for (String[] g : Arrays.copyOf(GAMES, PROMOTED)) {
 			if (installed.contains(g[1]))
 				continue;
 			JSONObject item = new JSONObject();
@@ -229,6 +232,13 @@ public final class GameCenterServer {
 		d.put("feature-timestamp", featureTime);
 		d.put("feature-filename", FEATURES);
 		d.put("all-timestamp", allTime);
+		for (String[] g : GAMES) {
+			if (g[3].equals(appId)) {
+				d.put("game-name", g[0]);
+				d.put("imageuri", url() + "/files/" + g[2]);
+				d.put("marketuri", "market://details?id=" + g[1]);
+			}
+		}
 		return reply(0, "ok", d);
 	}
 

@@ -23,7 +23,7 @@ public final class a {
 			listener.onResponse("{\"error\":\"no valid session\"}");
 			return;
 		}
-		Log.i("Facebook", method + " " + graphPath + " " + params.keySet());
+		Log.i("Facebook", method + " " + graphPath + " " + params);
 		listener.onResponse("{\"id\":\"" + (++lastId) + "\"}");
 	}
 }

@@ -29,6 +29,8 @@ final class ConnectAndReadTask implements Runnable {
       return;
     }
     ConnectionManager.handler.sendEmptyMessage(5);
+    // One keep-alive chain: the poll pending from an earlier connect is dropped.
+    ConnectionManager.handler.removeMessages(0);
     ConnectionManager.handler.sendEmptyMessage(0);
     while (ConnectionManager.connected) {
       int i;

@@ -12,7 +12,9 @@ final class BoardTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		ActivityRealTimeGame.handleBoardTouch(game, event);
+		// The board image is clickable, so it also gets the finger-up; only the finger-down selects.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			ActivityRealTimeGame.handleBoardTouch(game, event);
 		return false;
 	}
 }

@@ -3,7 +3,8 @@ package com.dalrano.chesslivf;
 import android.content.DialogInterface;
 
 /**
- * Dialog 820 YES: the game is given up as a run and the table is left.
+ * Dialog 820 YES: the game is given up as a run, this player's colour resigns in the local game (so
+ * the loss is counted and reported) and the table is left.
  */
 final class RealTimeSideChoiceDialogClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
@@ -16,6 +17,10 @@ final class RealTimeSideChoiceDialogClick implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		SoundPlayer.playClick();
 		ActivityRealTimeGame.send(activity, ServerRequests.buildResignRequest(true));
+		if (ServerRequests.playingWhite)
+			activity.gameController.resignWhite();
+		else
+			activity.gameController.resignBlack();
 		activity.leaveGame();
 	}
 }

@@ -5,12 +5,13 @@ import android.os.AsyncTask;
 
 import com.doodlemobile.gamecenter.api.OnStartSessionRequest;
 import com.doodlemobile.gamecenter.api.ResultCode;
+import com.doodlemobile.gamecenter.data.FeatureRegistry;
 import com.doodlemobile.gamecenter.net.NetworkChecker;
 import com.doodlemobile.gamecenter.util.DebugLog;
 
 /**
  * Starts a session in the background and yields SUCCESS, STATE_UNKNOWN or FAILURE; onPostExecute
- * ignores the result.
+ * ignores the result. A session started loads the promo list it names.
  */
 public class QueryIDTask extends AsyncTask<Context, Integer, Object> {
 	Long lastTime = null;
@@ -37,6 +38,7 @@ public class QueryIDTask extends AsyncTask<Context, Integer, Object> {
 				DebugLog.log("on startSession network done time: "+lastTime+"  duration: "+(System.currentTimeMillis() - lastTime));
 			}
 			lastTime = System.currentTimeMillis();
+			FeatureRegistry.load(context);
 			return ResultCode.SUCCESS;
 		} else {
 			// Any code other than SUCCESS or STATE_UNKNOWN becomes FAILURE.

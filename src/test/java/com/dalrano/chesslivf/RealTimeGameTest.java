@@ -125,7 +125,8 @@ public class RealTimeGameTest {
 		float w = game.chessBoard.getWidth() / 8f;
 		int f = sq % 8, r = sq / 8;
 		float x = (white ? f : 7 - f) + 0.5f, y = (white ? 7 - r : r) + 0.5f;
-		v("chessboardgame").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * w, y * w, 0));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			v("chessboardgame").dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * w, y * w, 0));
 	}
 
 	@Test
@@ -182,6 +183,33 @@ public class RealTimeGameTest {
 		yes();
 		assertEquals("YES", op.expect("drawresponse").get("agree"));
 		until(() -> v("sdraw").getVisibility() == View.VISIBLE && ServerRequests.state.equals("waithand"));
+	}
+
+	@Test
+	public void leavingDuringAGameLosesIt() throws Exception {
+		startGame();
+		click("home");
+		yes();
+		assertEquals("yes", op.expect("resign").get("isrun"));
+		assertTrue(game.isFinishing());
+		Thread.sleep(200);
+		ConnectionManager.connect();
+		until(() -> last("register").get("lostscore").equals("1"));
+	}
+
+	@Test
+	public void quickRematchRunsOneClock() throws Exception {
+		startGame();
+		until(() -> ServerRequests.myTime + ServerRequests.opponentTime < 240); // the clock thread has just ticked
+		click("end");
+		click("resign");
+		yes();
+		click("handsup");
+		op.send("request", "handsup");
+		until(() -> ServerRequests.state.equals("chessing") && ServerRequests.myTime + ServerRequests.opponentTime == 240);
+		Thread.sleep(3000);
+		int used = 240 - ServerRequests.myTime - ServerRequests.opponentTime;
+		assertTrue("ticks in 3 s: " + used, used >= 2 && used <= 3);
 	}
 
 	@Test

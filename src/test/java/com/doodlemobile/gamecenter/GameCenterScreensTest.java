@@ -16,11 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalrano.chesslivf.R;
-import com.doodlemobile.gamecenter.api.QueryDoodleIdRequest;
 import com.doodlemobile.gamecenter.data.FeatureRegistry;
 import com.doodlemobile.gamecenter.data.HttpDownloader;
 import com.doodlemobile.gamecenter.model.UserProfile;
-import com.doodlemobile.gamecenter.net.NetworkChecker;
 import com.doodlemobile.stub.GameCenterServer;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +46,7 @@ public class GameCenterScreensTest {
 		server = GameCenterServer.startLocal();
 		FeatureRegistry.getGames().clear();
 		UserProfile.setUserId(null);
-		NetworkChecker.check(new QueryDoodleIdRequest(context)); // a user and the promo list's name
+		new QueryIDTask().doInBackground(context); // the session query: a user, the game's profile and the promo list
 	}
 
 	@After
@@ -70,6 +68,7 @@ public class GameCenterScreensTest {
 	@Test
 	public void promoteDialogClosesItselfWithNoGames() {
 		UserProfile.setFeatureFilename(null);
+		FeatureRegistry.getGames().clear();
 		GameTestActivity activity = Robolectric.buildActivity(GameTestActivity.class).setup().get();
 		activity.findViewById(R.id.Cross_Promote).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -77,7 +76,8 @@ public class GameCenterScreensTest {
 
 	@Test
 	public void promoteDialogOkOpensTheMarket() {
-		GameTestActivity activity = showPromoteWithGames();
+		GameTestActivity activity = Robolectric.buildActivity(GameTestActivity.class).setup().get();
+		activity.findViewById(R.id.Cross_Promote).performClick();
 		PromoteDialog dialog = (PromoteDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.dm_dialog_ok).performClick();
@@ -132,19 +132,11 @@ public class GameCenterScreensTest {
 		submit.setListener(new GameTestActivity$4$1(activity));
 		submit.submit(activity, 500);
 		waitFor(() -> "Submit Score Success!".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(ShadowLog.getLogsForTag("Facebook").get(0).msg.startsWith("POST /me/feed"));
+		String post = ShadowLog.getLogsForTag("Facebook").get(0).msg;
+		assertTrue(post, post.startsWith("POST /me/feed") && post.contains("name=Chess (Free Download From Android Market)"));
 		server.stop();
 		new ScoreSubmit().submit(activity, 600);
 		waitFor(() -> "Submit Score Failed(Not Available Network)".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Opens the promote dialog once, which loads the promo list, then again once it is loaded. */
-	private static GameTestActivity showPromoteWithGames() {
-		GameTestActivity activity = Robolectric.buildActivity(GameTestActivity.class).setup().get();
-		activity.findViewById(R.id.Cross_Promote).performClick();
-		waitFor(() -> ((PromoteDialog) ShadowDialog.getLatestDialog()).featureView.getCurrentGame() != null);
-		activity.findViewById(R.id.Cross_Promote).performClick();
-		return activity;
 	}
 
 	private static void waitFor(BooleanSupplier condition) {
