@@ -36,8 +36,10 @@ final class ConnectAndReadTask implements Runnable {
       int i;
       byte[] headBuff = new byte[8];
       try {
-        // A single read returning fewer than 8 bytes counts as a header error below.
-        i = ConnectionManager.inputStream.read(headBuff);
+        // Waits for all 8 header bytes, however many segments they come in; an end of stream
+        // counts as a header error below.
+        ConnectionManager.inputStream.readFully(headBuff);
+        i = 8;
       } catch (Exception e) {
         i = 0;
         e.printStackTrace();

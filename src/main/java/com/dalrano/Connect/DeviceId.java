@@ -57,8 +57,8 @@ public final class DeviceId
     public static String getHashedId()
     {
         String hashedId;
-        // With no id, the literal "NOUUID" is returned unhashed and stored in cachedId.
-        if (cachedId == null || cachedId.length() == 0)
+        // With no id, the literal "NOUUID" is returned unhashed on every call, and stored in cachedId.
+        if (cachedId == null || cachedId.length() == 0 || cachedId.equals("NOUUID"))
         {
             hashedId = "NOUUID";
             cachedId = hashedId;

@@ -294,8 +294,9 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		if (hintMoves != null && hintMoves.size() > 1) {
 			list = hintMoves;
 		}
-		// Truncation returns a subList view backed by the list the controller supplied.
-		if (list != null && list.size() > moveListLimit) {
+		// Truncation returns a subList view backed by the list the controller supplied; a limit
+		// of 0 keeps the whole list.
+		if (list != null && moveListLimit > 0 && list.size() > moveListLimit) {
 			list = list.subList(0, moveListLimit);
 		}
 		boardView.setHighlights(list);

@@ -690,6 +690,8 @@ public class ActivityNewChessMain extends Activity{
 	protected void onDestroy() {
 		// Unbind all our heavy resources!
 		releaseViews(findViewById(R.id.fullLayout));
+		// The analytics session ends here, matching its start in onCreate.
+		DoodleMobileAnaylise.endSession();
 		super.onDestroy();
 	}
 
@@ -724,12 +726,6 @@ public class ActivityNewChessMain extends Activity{
 		// activity. Listeners are cleared before the disconnect.
 		ConnectionManager.clearListeners();
 		ConnectionManager.disconnect();
-	}
-	@Override
-	protected void onStop() {
-		// The analytics session ends in onStop, while the matching start is in onCreate.
-		DoodleMobileAnaylise.endSession();
-		super.onStop();
 	}
 	
 	private class SubmitScoreTask extends

@@ -1066,8 +1066,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 	// 对手状态：分配棋色、举手、离开
 	static void onOpponentStatus(ActivityRealTimeGame game, CommandMessage packet) {
-		// The colour assignment is taken only while the state is not "chessing". White may move at
-		// once; black stays locked until onOpponentMove re-enables moves. The timer is started
+		// The colour assignment is taken only while the state is not "chessing". startGame lifts
+		// the lock set here for black; the controller refuses a move tapped out of turn. The timer is started
 		// before startGame, so the timer check in startGame sees clockRunning and skips.
 		if (!packet.get("state").equals("chessing")) {
 			if (packet.get("chess").equals("white")) {

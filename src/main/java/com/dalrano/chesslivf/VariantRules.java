@@ -115,4 +115,10 @@ public final class VariantRules
         }
         return same;
     }
+
+    @Override
+    public final int hashCode() {
+        // From the same four flags as equals.
+        return (allowsCastling ? 1 : 0) + (allowsEnPassant ? 2 : 0) + (allowsDrop ? 4 : 0) + (allowsPromotion ? 8 : 0);
+    }
 }

@@ -33,8 +33,8 @@ public class ScoreSubmit {
 		facebookApi = new e("YOUR_FACEBOOK_APP_ID");
 	}
 	/**
-	 * The task reads these fields when it runs rather than taking copies, so a later call can
-	 * change what an earlier task submits or posts.
+	 * The task reads the context when it runs, and keeps its own copy of the score, so a later
+	 * call cannot change the score an earlier task submits or posts.
 	 */
 	public final void submit(Context context, int score) {
 		this.context  = context;
@@ -49,6 +49,8 @@ public class ScoreSubmit {
 	}
 	
 	class SubmitScoreTask extends AsyncTask<Void, Integer, Integer> {
+		final int score = ScoreSubmit.this.score;
+
 		@Override
 		protected void onPostExecute(Integer result) {
 			// doInBackground always returns a code, so unboxing here cannot see null.

@@ -3,11 +3,16 @@ package com.dalrano.Connect;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import com.dalrano.chesslivf.lgApp;
 import com.dalrano.chesslivf.HttpClientFriendlyRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,8 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowWifiInfo;
 
-/** The frame codec (SendRequestTask writes, PacketParser reads) and a failed connect. */
+/** The frame codec (SendRequestTask writes, PacketParser reads), a failed connect, a header read in pieces, the device id. */
 @RunWith(HttpClientFriendlyRunner.class)
 public class FramingTest {
     private final List<String> events = new ArrayList<String>();
@@ -75,5 +81,33 @@ public class FramingTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("CONNFAILED/KEYNOVALUE"), events);
+    }
+
+    @Test
+    public void headerSplitAcrossTwoSegmentsIsRead() throws Exception {
+        byte[] frame = sent("SERVER;request=idle");
+        try (ServerSocket server = new ServerSocket(0)) {
+            ConnectionManager.port = server.getLocalPort();
+            ConnectionManager.connect();
+            try (Socket peer = server.accept()) {
+                OutputStream out = peer.getOutputStream();
+                out.write(frame, 0, 4);
+                out.flush();
+                Thread.sleep(200);
+                out.write(frame, 4, frame.length - 4);
+                out.flush();
+                await("SERVER/idle");
+            }
+        }
+        assertFalse(events.contains("SHUTDOWN/KEYNOVALUE"));
+    }
+
+    @Test
+    public void deviceWithoutIdOrMacKeepsOneId() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setMacAddress(null);
+        shadowOf((WifiManager) lgApp.appContext.getSystemService("wifi")).setConnectionInfo(info);
+        DeviceId.init();
+        assertEquals(DeviceId.getHashedId(), DeviceId.getHashedId());
     }
 }

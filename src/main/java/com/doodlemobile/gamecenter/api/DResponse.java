@@ -31,6 +31,8 @@ public class DResponse extends JSONObject {
 			put(CODE, (Long)o.get(CODE));
 			put(DATA, o.get(DATA));
 		} catch (Exception e) {
+			// A body that is not JSON reads as a failure, not as code 0 (success).
+			put(CODE, (long) ResultCode.FAILURE);
 			e.printStackTrace();
 		}
 	}
@@ -70,7 +72,7 @@ public class DResponse extends JSONObject {
 	
 	public void setCode(int code) {
 		try {
-			put(CODE, code);
+			put(CODE, (long) code);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -73,12 +73,12 @@ public final class FeatureScreen {
 		} else {
 			instance.context = appCon;
 			instance.imageCache.setContext(appCon);
+			instance.delayedShow = paramBoolean;
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
-		if (metrics.widthPixels > metrics.heightPixels)
-			landscape = true;
+		landscape = metrics.widthPixels > metrics.heightPixels;
 		instance.metrics = metrics;
 		instance.activity = (Activity) context;
 		new FeatureScreenLoadTask().execute(new Context[] { appCon, context });

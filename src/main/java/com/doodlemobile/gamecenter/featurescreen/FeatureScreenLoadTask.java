@@ -23,6 +23,8 @@ final class FeatureScreenLoadTask extends AsyncTask<Object, Void, Object> {
 							params[0], FeatureScreen.landscape);
 					int i = NetworkChecker.check(pRequest);
 					if (i != ResultCode.SUCCESS) {
+						// A failed request is asked again at the next show.
+						FeatureScreen.loading = false;
 						if (ResultCode.STATE_UNKNOWN == i) {
 							Log.w("jdoe",
 									"NETWORK_UNREACHABLE while download image message !");

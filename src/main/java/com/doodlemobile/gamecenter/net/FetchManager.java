@@ -35,7 +35,7 @@ public final class FetchManager
             httpClient = new DefaultHttpClient();
 
             final URI uri = new URI(url);
-            URI newUri = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), encodedParams, null);
+            URI newUri = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getRawQuery(), null);
             HttpGet httpGet = new HttpGet(newUri);
 
             HttpResponse resp = httpClient.execute(httpGet);
@@ -77,12 +77,12 @@ public final class FetchManager
         return data;
     }
 
-    // Retries the download with "https" replaced by "http" in the url
+    // Retries the download once at the same address, over the same scheme
     private static byte[] getImageBytesFallback(String url)
     {
         DefaultHttpClient httpClient = new DefaultHttpClient();
 
-        final String httpurl = url.replace("https", "http");
+        final String httpurl = url;
 
         byte[] data = null;
         try
@@ -94,7 +94,7 @@ public final class FetchManager
             final String encodedParams = URLEncodedUtils.format(params, "UTF-8");
 
             final URI uri = new URI(httpurl);
-            URI newUri = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), encodedParams, null);
+            URI newUri = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getRawQuery(), null);
             HttpGet httpGet = new HttpGet(newUri);
 
             HttpResponse resp = httpClient.execute(httpGet);
