@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.doodlemobile.gamecenter.facebook.FacebookRequestListener;
-import com.facebook.android.a;
+import com.facebook.android.AsyncFacebookRunner;
 
 /**
  * Builds a wall post from the given fields. A non-null message is sent alone, and picture, name,
@@ -18,9 +18,9 @@ public class PostMessageOnWall {
 	String link = null;
 	String caption = null;
 	
-	a facebook = null;
+	AsyncFacebookRunner facebook = null;
 	
-	public PostMessageOnWall(a facebook, String accessToken, String picture, String name, String caption, String link) {
+	public PostMessageOnWall(AsyncFacebookRunner facebook, String accessToken, String picture, String name, String caption, String link) {
 		this.facebook = facebook;
 		this.accessToken = accessToken;
 		this.picture = picture;
@@ -58,6 +58,6 @@ public class PostMessageOnWall {
 				}
 				}
 			};
-		facebook.a("/me/feed", parameters, "POST", listener);		
+		facebook.request("/me/feed", parameters, "POST", listener);		
 	}
 }

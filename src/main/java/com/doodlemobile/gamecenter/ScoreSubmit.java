@@ -9,16 +9,16 @@ import com.doodlemobile.gamecenter.api.SubmitScoreRequest;
 import com.doodlemobile.gamecenter.facebook.FacebookSession;
 import com.doodlemobile.gamecenter.model.UserProfile;
 import com.doodlemobile.gamecenter.net.NetworkChecker;
-import com.facebook.android.a;
-import com.facebook.android.e;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
 
 /**
  * Submits a score on a background task and reports the outcome through the listener, or through a
  * Toast when no listener is set.
  */
 public class ScoreSubmit {
-	public a facebook;
-	public e facebookApi;
+	public AsyncFacebookRunner facebook;
+	public Facebook facebookApi;
 	
 	Context context;
 	int score;
@@ -30,7 +30,7 @@ public class ScoreSubmit {
 	onSubmitScoreListener listener = null;
 	
 	public ScoreSubmit() {
-		facebookApi = new e("YOUR_FACEBOOK_APP_ID");
+		facebookApi = new Facebook("YOUR_FACEBOOK_APP_ID");
 	}
 	/**
 	 * The task reads the context when it runs, and keeps its own copy of the score, so a later
@@ -58,12 +58,12 @@ public class ScoreSubmit {
 				if (listener != null) {
 					listener.onSuccess();
 				}
-				facebook = new a(facebookApi);
+				facebook = new AsyncFacebookRunner(facebookApi);
 				// The saved session is restored before the check below, so the wall post depends
 				// on it.
 				FacebookSession.restore(facebookApi, context.getApplicationContext());
-				if (facebookApi.a()) {
-					new PostMessageOnWall(facebook, facebookApi.b(), UserProfile.getPicture(), UserProfile.getName() + " (Free Download From Android Market)", "I set a new score record: " + score + "! Join with me!", UserProfile.getLink()).post();
+				if (facebookApi.isSessionValid()) {
+					new PostMessageOnWall(facebook, facebookApi.getAccessToken(), UserProfile.getPicture(), UserProfile.getName() + " (Free Download From Android Market)", "I set a new score record: " + score + "! Join with me!", UserProfile.getLink()).post();
 				}
 			} else {
 				// With a listener set, no Toast is shown and the listener gets the reason code

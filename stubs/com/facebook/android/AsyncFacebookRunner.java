@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK's request runner (outside code, v1 API, obfuscated name as the code calls it):
+ * Stand-in for the Facebook SDK's request runner (outside code, v1 API):
  * contacts nothing; it logs the graph request and answers the listener with the id it gives the new item.
  */
 package com.facebook.android;
@@ -9,17 +9,17 @@ import android.util.Log;
 
 import com.doodlemobile.gamecenter.facebook.FacebookRequestListener;
 
-public final class a {
+public final class AsyncFacebookRunner {
 	private static int lastId = 0;
-	private final e facebook;
+	private final Facebook facebook;
 
-	public a(e facebook) {
+	public AsyncFacebookRunner(Facebook facebook) {
 		this.facebook = facebook;
 	}
 
 	/** A graph request: path, parameters, HTTP method, listener. */
-	public void a(String graphPath, Bundle params, String method, FacebookRequestListener listener) {
-		if (!facebook.a()) {
+	public void request(String graphPath, Bundle params, String method, FacebookRequestListener listener) {
+		if (!facebook.isSessionValid()) {
 			listener.onResponse("{\"error\":\"no valid session\"}");
 			return;
 		}
