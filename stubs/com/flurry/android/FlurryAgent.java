@@ -16,7 +16,7 @@ public final class FlurryAgent {
 	}
 
 	/** Logs an event. */
-	public static void a(String event) {
+	public static void logEvent(String event) {
 		Log.i("FlurryAgent", "event: " + event);
 	}
 }

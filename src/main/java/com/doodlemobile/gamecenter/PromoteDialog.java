@@ -43,7 +43,7 @@ public class PromoteDialog extends  Dialog{
 				// The click is logged before the launch attempt, so it is counted even when the
 				// intent fails. getCurrentGame() must be non-null here.
 				DoodleMobileAnaylise.logEvent(2, featureView.getCurrentGame().name, "Clicks", featureView.position);
-		        FlurryAgent.a(featureView.getCurrentGame().name +" clicks "+ featureView.position);
+		        FlurryAgent.logEvent(featureView.getCurrentGame().name +" clicks "+ featureView.position);
 				Intent intent = featureView.getLaunchIntent();
 				try{
                 context.startActivity(intent);
@@ -61,7 +61,7 @@ public class PromoteDialog extends  Dialog{
 			@Override
 			public void onClick(View v) {
 				DoodleMobileAnaylise.logEvent(3,  featureView.getCurrentGame().name, "Close", featureView.position);
-				FlurryAgent.a(featureView.getCurrentGame().name +" Close " +featureView.position);
+				FlurryAgent.logEvent(featureView.getCurrentGame().name +" Close " +featureView.position);
 				// cancel() is used instead of dismiss(), so any cancel listener also fires.
 				cancel();
 			}
