@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalrano.chesslivf.R;
 import com.doodlemobile.gamecenter.featurescreen.FeatureScreen;
@@ -117,4 +118,28 @@ public class GameTestActivity extends Activity {
                  }
          }
  };
+
+	static class SubmitScoreToastListener
+	  implements ScoreSubmit.onSubmitScoreListener
+	{
+	  final GameTestActivity activity;
+
+	  SubmitScoreToastListener(GameTestActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  public final void onError(int paramInt)
+	  {
+	    // The error code is shown as given; 1 is a long toast.
+	    Toast.makeText(this.activity.getBaseContext(), "Submit Score Error: " + paramInt, 1).show();
+	  }
+
+	  @Override
+	  public final void onSuccess()
+	  {
+	    Toast.makeText(this.activity.getBaseContext(), "Submit Score Success!", 1).show();
+	  }
+	}
 }

@@ -129,7 +129,7 @@ public class GameCenterScreensTest {
 		GameTestActivity activity = Robolectric.buildActivity(GameTestActivity.class).setup().get();
 		context.getSharedPreferences("facebook-session", 0).edit().putString("access_token", "t").commit();
 		ScoreSubmit submit = new ScoreSubmit();
-		submit.setListener(new GameTestActivity$4$1(activity));
+		submit.setListener(new GameTestActivity.SubmitScoreToastListener(activity));
 		submit.submit(activity, 500);
 		waitFor(() -> "Submit Score Success!".equals(ShadowToast.getTextOfLatestToast()));
 		String post = ShadowLog.getLogsForTag("Facebook").get(0).msg;
