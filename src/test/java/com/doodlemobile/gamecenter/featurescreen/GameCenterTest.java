@@ -65,7 +65,7 @@ public class GameCenterTest {
 		SubmitScoreRequest submit = new SubmitScoreRequest(context, 1234);
 		assertEquals(ResultCode.SUCCESS, NetworkChecker.check(submit));
 		assertEquals("1234", submit.score);
-		QueryScoreRequest2 query = new QueryScoreRequest2(context);
+		QueryDailyScoresRequest query = new QueryDailyScoresRequest(context);
 		assertEquals(ResultCode.SUCCESS, NetworkChecker.check(query));
 		assertTrue(query.score, query.score.contains("\"score\":1234"));
 	}

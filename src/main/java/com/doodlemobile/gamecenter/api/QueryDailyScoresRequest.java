@@ -20,13 +20,13 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
-public final class QueryScoreRequest2 extends ApiRequest {
+public final class QueryDailyScoresRequest extends ApiRequest {
 
 	Context context;
 	JSONArray pendingEntries = null;
 	public String score = null;
 
-	public QueryScoreRequest2(Context context) { 
+	public QueryDailyScoresRequest(Context context) { 
 		this.context = context;
 		this.requestName = "QueryScore";
 	}
