@@ -35,15 +35,15 @@ public class ChangeUserNameDialog extends Dialog {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Layout and ids are looked up by name in the host package, so the host app must ship
 		// these resources.
-		setContentView(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "layout",
+		setContentView(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "layout",
 				"dm_alert_dialog_text_entry"));
 		
-		currentUserNameView = (TextView) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id",
+		currentUserNameView = (TextView) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id",
 				"current_username"));
-		usernameEditText = (EditText) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id",
+		usernameEditText = (EditText) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id",
 				"username_edit"));
 		
-	    Button okButton = (Button) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id", "ok"));
+	    Button okButton = (Button) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id", "ok"));
 	    // If the "ok" id is missing, findViewById returns null and this call throws.
 	    okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -57,7 +57,7 @@ public class ChangeUserNameDialog extends Dialog {
 			}
 	    });
 	    
-	    Button cancelButton = (Button) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id", "cancel"));
+	    Button cancelButton = (Button) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id", "cancel"));
 	    cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -32,10 +32,10 @@ public class ChangeUserPictureDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// Called before setContentView, as Android requires.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		setContentView(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "layout",
+		setContentView(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "layout",
 				"dm_nophoto_choose_dialog"));
 		
-		View takePictureTextView = findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id",
+		View takePictureTextView = findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id",
 				"take_picture"));
 		takePictureTextView
 				.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class ChangeUserPictureDialog extends Dialog {
 
 				});
 		
-		View addPictureTextView = findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id",
+		View addPictureTextView = findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id",
 				"addPicture"));
 		addPictureTextView.setOnClickListener(new View.OnClickListener() {
 

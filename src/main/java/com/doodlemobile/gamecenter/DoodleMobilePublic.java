@@ -11,7 +11,7 @@ public final class DoodleMobilePublic {
 
 	public static void init() {
 		try {
-			Context context = DoodleMobileSettings.getInstance2(null).appContext;
+			Context context = DoodleMobileSettings.getInstance(null).appContext;
 			info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,7 +36,7 @@ public class DoodleMobileSettings {
 	/**
 	 * Returns the existing instance whatever context is passed.
 	 */
-	public static DoodleMobileSettings getInstance2(Context context) {
+	public static DoodleMobileSettings getInstance(Context context) {
 		return createInstance(context);
 	}
 	

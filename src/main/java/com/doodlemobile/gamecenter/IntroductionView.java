@@ -23,7 +23,7 @@ public class IntroductionView extends Scene
 	}
 
     private void createview() {
-    	String packageName  = DoodleMobileSettings.getInstance2(getContext()).packageName;
+    	String packageName  = DoodleMobileSettings.getInstance(getContext()).packageName;
     	LayoutInflater layoutInflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is found by name in the package from settings, so that package must hold
 		// dm_introduction_view; it is inflated into this scene.

@@ -31,12 +31,12 @@ public class PromoteDialog extends  Dialog{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "layout", "dm_promote_dialog"));
-		featureView = (FeatureView) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id", "featureview"));
+		setContentView(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "layout", "dm_promote_dialog"));
+		featureView = (FeatureView) findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id", "featureview"));
 		FeatureView.configure(30);
 		FeatureRegistry.isNetworkAvailable(context);
 		
-		Button ok = (Button)findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id", "dm_dialog_ok"));
+		Button ok = (Button)findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id", "dm_dialog_ok"));
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,7 +56,7 @@ public class PromoteDialog extends  Dialog{
 			}
 		});
 		
-		Button cancel = (Button)findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance2(getContext()).packageName, "id", "dm_dialog_cancel"));
+		Button cancel = (Button)findViewById(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(getContext()).packageName, "id", "dm_dialog_cancel"));
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -41,10 +41,10 @@ public final class ChangeUserHeadIconRequest extends ApiRequest {
 		
 		try {
 			param.put("app-id", DoodleMobile.getAppId(context));
-			param.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance2(context);
+			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance(context);
 			param.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			param.put("version", DoodleMobileSettings.getSdkInfo());
 			
 			param.put("user-id", UserProfile.getUserId());

@@ -38,10 +38,10 @@ public final class FacebookLogoutRequest extends ApiRequest {
 		try {	
 			param.put("user-id", UserProfile.getUserId());
 			param.put("app-id", DoodleMobile.getAppId(context));
-			param.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance2(context);
+			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance(context);
 			param.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			param.put("version", DoodleMobileSettings.getSdkInfo());
 			
 		} catch (Exception e) {

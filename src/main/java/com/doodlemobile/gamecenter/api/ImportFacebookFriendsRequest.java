@@ -39,13 +39,13 @@ public final class ImportFacebookFriendsRequest extends ApiRequest {
 		try {
 			commandData.put("user-id", UserProfile.getUserId());
 			commandData.put("app-id", DoodleMobile.getAppId(context));
-			String macAddress = DoodleMobileSettings.getInstance2(context)
+			String macAddress = DoodleMobileSettings.getInstance(context)
 					.getDeviceIdentifier();
 			commandData.put("mac-address", macAddress);
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			Object deviceInfo = DoodleMobileSettings.getDeviceInfo();
 			commandData.put("device", deviceInfo);
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			Object sdkInfo = DoodleMobileSettings.getSdkInfo();
 			commandData.put("version", sdkInfo);
 

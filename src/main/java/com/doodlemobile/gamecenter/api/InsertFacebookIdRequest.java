@@ -37,13 +37,13 @@ public final class InsertFacebookIdRequest extends ApiRequest {
 			commandData.put("user-id", UserProfile.getUserId());
 			commandData.put("data", this.payload);
 			commandData.put("app-id", DoodleMobile.getAppId(context));
-			String macAddress = DoodleMobileSettings.getInstance2(context)
+			String macAddress = DoodleMobileSettings.getInstance(context)
 					.getDeviceIdentifier();
 			commandData.put("mac-address", macAddress);
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			Object deviceInfo = DoodleMobileSettings.getDeviceInfo();
 			commandData.put("device", deviceInfo);
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			Object sdkInfo = DoodleMobileSettings.getSdkInfo();
 			commandData.put("version", sdkInfo);
 		} catch (Exception ex) {

@@ -36,10 +36,10 @@ public final class QueryDailyScoresRequest extends ApiRequest {
 		Log.w("QueryScore", "appid: "+DoodleMobile.getAppId(context));
 		JSONObject commandData = new JSONObject();
 		try {
-			commandData.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance2(context);
+			commandData.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance(context);
 			commandData.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			commandData.put("version", DoodleMobileSettings.getSdkInfo());
 			
 			commandData.put("app-id", DoodleMobile.getAppId(context));

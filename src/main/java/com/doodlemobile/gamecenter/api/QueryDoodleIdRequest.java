@@ -39,15 +39,15 @@ public final class QueryDoodleIdRequest extends ApiRequest {
 
 		try {
 			commandData.put("app-id", DoodleMobile.getAppId(context));
-			String macAddress = DoodleMobileSettings.getInstance2(context)
+			String macAddress = DoodleMobileSettings.getInstance(context)
 					.getDeviceIdentifier();
 			commandData.put("mac-address", macAddress);
 
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			Object deviceInfo = DoodleMobileSettings.getDeviceInfo();
 			commandData.put("device", deviceInfo);
 
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			Object sdkInfo = DoodleMobileSettings.getSdkInfo();
 			commandData.put("version", sdkInfo);
 

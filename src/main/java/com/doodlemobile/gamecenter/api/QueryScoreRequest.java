@@ -41,10 +41,10 @@ public final class QueryScoreRequest extends ApiRequest {
 		JSONObject param = new JSONObject();
 		
 		try {
-			param.put("mac-address", DoodleMobileSettings.getInstance2(context).getDeviceIdentifier());
-			DoodleMobileSettings.getInstance2(context);
+			param.put("mac-address", DoodleMobileSettings.getInstance(context).getDeviceIdentifier());
+			DoodleMobileSettings.getInstance(context);
 			param.put("device", DoodleMobileSettings.getDeviceInfo());
-			DoodleMobileSettings.getInstance2(context);
+			DoodleMobileSettings.getInstance(context);
 			param.put("version", DoodleMobileSettings.getSdkInfo());
 			
 			param.put("app-id", DoodleMobile.getAppId(context));

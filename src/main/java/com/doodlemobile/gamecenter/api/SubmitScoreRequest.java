@@ -44,10 +44,10 @@ public final class SubmitScoreRequest extends ApiRequest
         JSONObject localJSONObject = new JSONObject();
         try
         {
-            localJSONObject.put("mac-address", DoodleMobileSettings.getInstance2(this.context).getDeviceIdentifier());
-            DoodleMobileSettings.getInstance2(this.context);
+            localJSONObject.put("mac-address", DoodleMobileSettings.getInstance(this.context).getDeviceIdentifier());
+            DoodleMobileSettings.getInstance(this.context);
             localJSONObject.put("device", DoodleMobileSettings.getDeviceInfo());
-            DoodleMobileSettings.getInstance2(this.context);
+            DoodleMobileSettings.getInstance(this.context);
             localJSONObject.put("version", DoodleMobileSettings.getSdkInfo());
             localJSONObject.put("app-id", DoodleMobile.getAppId(this.context));
             localJSONObject.put("user-id", UserProfile.getUserId());

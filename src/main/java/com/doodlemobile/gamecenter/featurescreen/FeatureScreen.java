@@ -139,7 +139,7 @@ public final class FeatureScreen {
 				ImageView imageView = (ImageView) instance.view
 						.findViewById(ResourceFileManager
 								.getResourceId(DoodleMobileSettings
-										.getInstance2(instance.context)
+										.getInstance(instance.context)
 										.packageName, "id",
 										"featurescreen_image"));
 				imageView

@@ -30,7 +30,7 @@ public final class FeatureScreenView extends RelativeLayout {
 		metrics = metrics_;
 		((LayoutInflater) context.getSystemService("layout_inflater"))
 				.inflate(ResourceFileManager.getResourceId(DoodleMobileSettings
-						.getInstance2(getContext()).packageName, "layout",
+						.getInstance(getContext()).packageName, "layout",
 						"dm_featurescreen_layout"), this);
 	}
 
