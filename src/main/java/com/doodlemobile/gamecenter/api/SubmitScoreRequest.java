@@ -26,15 +26,15 @@ public final class SubmitScoreRequest extends ApiRequest
 
     public Long scoreValue;
 
-    public SubmitScoreRequest(Context pContext, long paramLong)
+    public SubmitScoreRequest(Context context, long scoreValue)
     {
         this.pendingItems = null;
 
         this.score = null;
         this.scoreValue = null;
 
-        this.context = pContext;
-        this.scoreValue = Long.valueOf(paramLong);
+        this.context = context;
+        this.scoreValue = Long.valueOf(scoreValue);
         this.requestName = "SubmitScore";
     }
 
@@ -55,50 +55,50 @@ public final class SubmitScoreRequest extends ApiRequest
             if (UserProfile.getFacebookId() != null)
                 localJSONObject.put("facebook-id", UserProfile.getFacebookId());
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            localException1.printStackTrace();
+            e.printStackTrace();
         }
         // Both the api name and the parameters are sent encrypted
-        ArrayList<BasicNameValuePair> localArrayList = new ArrayList<BasicNameValuePair>(4);
-        localArrayList.add(new BasicNameValuePair("api", DesCipher.encrypt("submitscore")));
-        localArrayList.add(new BasicNameValuePair("param", DesCipher.encrypt(localJSONObject.toString())));
-        localArrayList.add(new BasicNameValuePair("cipher", "ciphered"));
+        ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(4);
+        params.add(new BasicNameValuePair("api", DesCipher.encrypt("submitscore")));
+        params.add(new BasicNameValuePair("param", DesCipher.encrypt(localJSONObject.toString())));
+        params.add(new BasicNameValuePair("cipher", "ciphered"));
         DebugLog.log("Submit Score param: " + localJSONObject.toString());
         try
         {
-            this.httpPost.setEntity(new UrlEncodedFormEntity(localArrayList, "utf-8"));
+            this.httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (UnsupportedEncodingException e)
         {
-            localUnsupportedEncodingException.printStackTrace();
+            e.printStackTrace();
         }
         UserProfile.setSubmittedScore(this.scoreValue.longValue());
         return this.httpPost;
     }
 
     @Override
-    public final boolean processResponse(DResponse paramDResponse)
+    public final boolean processResponse(DResponse response)
     {
         boolean result = false;
         try
         {
-            if (paramDResponse.getCode() == ResultCode.SUCCESS)
+            if (response.getCode() == ResultCode.SUCCESS)
             {
-                JSONObject localJSONObject = paramDResponse.getData();
+                JSONObject localJSONObject = response.getData();
                 try
                 {
                     if ((UserProfile.getUserId() == null) && (localJSONObject.containsKey("user-id")))
                     {
-                        String str = (String)localJSONObject.get("user-id");
-                        if (str != null)
-                            UserProfile.setUserId(str);
+                        String value = (String)localJSONObject.get("user-id");
+                        if (value != null)
+                            UserProfile.setUserId(value);
                     }
                     if (localJSONObject.containsKey("user-nickname"))
                     {
-                        String str = (String)localJSONObject.get("user-nickname");
-                        if (str != null)
-                            UserProfile.setNickname(str);
+                        String value = (String)localJSONObject.get("user-nickname");
+                        if (value != null)
+                            UserProfile.setNickname(value);
                     }
                     if (localJSONObject.containsKey("user-headicon-timestamp"))
                         SyncTimestamps.setHeadIconTimestamp((Long)localJSONObject.get("user-headicon-timestamp"));
@@ -108,16 +108,16 @@ public final class SubmitScoreRequest extends ApiRequest
                     SyncTimestamps.setFeatureTimestamp(((Long)localJSONObject.get("feature-timestamp")).longValue());
                     if (localJSONObject.containsKey("feature-filename"))
                     {
-                        String str = (String)localJSONObject.get("feature-filename");
-                        if (str != null)
-                            UserProfile.setFeatureFilename(str);
+                        String value = (String)localJSONObject.get("feature-filename");
+                        if (value != null)
+                            UserProfile.setFeatureFilename(value);
                     }
                     SyncTimestamps.setAllTimestamp(((Long)localJSONObject.get("all-timestamp")).longValue());
                     result = true;
                 }
-                catch (Exception localException2)
+                catch (Exception e)
                 {
-                    localException2.printStackTrace();
+                    e.printStackTrace();
                     result = false;
                 }
             }
@@ -127,9 +127,9 @@ public final class SubmitScoreRequest extends ApiRequest
                 result = false;
             }
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            localException1.printStackTrace();
+            e.printStackTrace();
             result = false;
         }
         return result;
