@@ -17,18 +17,18 @@ public final class FileUtil {
      * Returns true only after the bytes are written and flushed. Any exception gives false, and
      * the file is replaced, not appended to.
      */
-    public static boolean writeFile(String paramString, byte[] paramArrayOfByte) {
+    public static boolean writeFile(String path, byte[] data) {
         File file;
         boolean bool;
         try {
-            file = new File(paramString);
+            file = new File(path);
             // A relative path, resolved against the working directory; mkdir creates one level
             // only.
             if (!new File("sdcard/.doodlemobile_featureviewnew/").exists()) {
                 new File("sdcard/.doodlemobile_featureviewnew/").mkdir();
             }
             bool = file.exists();
-        } catch (Exception localException2) {
+        } catch (Exception e) {
             return false;
         }
         try {
@@ -36,20 +36,20 @@ public final class FileUtil {
                 file.createNewFile();
             }
             // replaces any existing content
-            FileOutputStream localFileOutputStream = new FileOutputStream(file, false);
+            FileOutputStream out = new FileOutputStream(file, false);
             try {
-                localFileOutputStream.write(paramArrayOfByte);
-                localFileOutputStream.flush();
+                out.write(data);
+                out.flush();
                 return true;
-            } catch (FileNotFoundException localFileNotFoundException) {
-                localFileNotFoundException.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             } finally {
                 // Runs even after return true; an exception thrown here reaches the outer catch,
                 // which makes the method return false.
-                localFileOutputStream.close();
+                out.close();
             }
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -57,8 +57,8 @@ public final class FileUtil {
     /**
      * Does nothing when the file is absent.
      */
-    public static void deleteFile(String paramString) {
-    	File file = new File(paramString);
+    public static void deleteFile(String path) {
+    	File file = new File(path);
     	if (file.exists()) {
     		file.delete();
     	}
@@ -67,20 +67,20 @@ public final class FileUtil {
     /**
      * Returns null when the file is missing or cannot be read.
      */
-    public static byte[] readFile(String paramString) {
-        File file = new File(paramString);
+    public static byte[] readFile(String path) {
+        File file = new File(path);
         byte[] arrayOfByte = null;
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
             try {
                 arrayOfByte = new byte[fileInputStream.available()];
                 fileInputStream.read(arrayOfByte);
-            } catch (FileNotFoundException localFileNotFoundException) {
+            } catch (FileNotFoundException e) {
                 return null;
             } finally {
                 fileInputStream.close();
             }
-        } catch (Exception localException2) {
+        } catch (Exception e) {
             arrayOfByte = null;
         }
         return arrayOfByte;
