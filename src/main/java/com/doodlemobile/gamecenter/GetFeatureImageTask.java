@@ -16,17 +16,17 @@ public class GetFeatureImageTask
   Long timestamp = null;
 
   // params: [0] image name (String), [1] target ImageView
-  protected Integer doInBackground(Object[] paramArrayOfObject)
+  protected Integer doInBackground(Object[] params)
   {
     // Runs off the main thread; a null download gives result 1, success gives 0.
-    this.imageBytes = HttpDownloader.download(Versionurl.getUrl((String)paramArrayOfObject[0]));
-    this.imageView = ((ImageView)paramArrayOfObject[1]);
+    this.imageBytes = HttpDownloader.download(Versionurl.getUrl((String)params[0]));
+    this.imageView = ((ImageView)params[1]);
     if (this.imageBytes != null)
       return Integer.valueOf(0);
     return Integer.valueOf(1);
   }
 
-  protected void onPostExecute(Integer paramInteger)
+  protected void onPostExecute(Integer result)
   {
     // The result is ignored; this routes the view update through onProgressUpdate on the main
     // thread.
@@ -37,16 +37,16 @@ public class GetFeatureImageTask
   {
   }
 
-  protected void onProgressUpdate(String[] paramArrayOfString)
+  protected void onProgressUpdate(String[] values)
   {
-    super.onProgressUpdate(paramArrayOfString);
+    super.onProgressUpdate(values);
     if (this.imageBytes != null)
     {
-      Bitmap localBitmap = BitmapFactory.decodeByteArray(this.imageBytes, 0, this.imageBytes.length);
+      Bitmap bitmap = BitmapFactory.decodeByteArray(this.imageBytes, 0, this.imageBytes.length);
       // Bytes that fail to decode leave the view untouched and its visibility unchanged.
-      if ((localBitmap != null) && (this.imageView != null))
+      if ((bitmap != null) && (this.imageView != null))
       {
-        this.imageView.setImageBitmap(localBitmap);
+        this.imageView.setImageBitmap(bitmap);
         this.imageView.setVisibility(View.VISIBLE);
       }
     }

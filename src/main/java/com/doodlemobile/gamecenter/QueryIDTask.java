@@ -24,8 +24,8 @@ public class QueryIDTask extends AsyncTask<Context, Integer, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Context ...arg0) {
-		Context context = arg0[0];
+	protected Object doInBackground(Context ...contexts) {
+		Context context = contexts[0];
 		int result;
 		OnStartSessionRequest request = new OnStartSessionRequest(context);
 		if (lastTime != null) {

@@ -91,7 +91,7 @@ public class ScoreSubmit {
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			SubmitScoreRequest request = new SubmitScoreRequest(context, score);
 			Context context = ScoreSubmit.this.context;
 			int result = NetworkChecker.check(request);

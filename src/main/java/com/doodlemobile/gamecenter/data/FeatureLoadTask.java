@@ -10,16 +10,16 @@ import com.doodlemobile.gamecenter.FeatureView;
  * thread.
  */
 final class FeatureLoadTask extends AsyncTask<Context, Void, Boolean> {
-     protected final Boolean doInBackground(Context... paramArrayOfContext) {
-         boolean bool = FeatureRegistry.load(paramArrayOfContext[0]);
+     protected final Boolean doInBackground(Context... contexts) {
+         boolean bool = FeatureRegistry.load(contexts[0]);
          return Boolean.valueOf(bool);
      }
 
-     protected final void onPostExecute(Boolean paramBoolean) {
+     protected final void onPostExecute(Boolean loaded) {
          try {
              // Views refresh only when load returned true. An exception from one view stops the
              // rest and is only printed.
-             if (paramBoolean) {
+             if (loaded) {
                  int size = FeatureRegistry.featureViews.size();
                  for (int i = 0; i < size; i++)
                      ((FeatureView) FeatureRegistry.featureViews.get(i)).refresh();

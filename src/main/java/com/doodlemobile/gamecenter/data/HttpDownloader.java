@@ -18,16 +18,16 @@ public final class HttpDownloader {
     /**
      * Returns the response body of a GET, or null on a non-200 status or any exception.
      */
-    public static byte[] download(String paramString) {
+    public static byte[] download(String url) {
         byte[] arrayOfByte = null;
         HttpClient httpclient = null;
         try {
-            ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
+            ArrayList<NameValuePair> queryParams = new ArrayList<NameValuePair>();
             httpclient = new DefaultHttpClient();
-            URI uri = new URI(paramString);
+            URI uri = new URI(url);
             // Only scheme, host, port and path are carried over, so a query or fragment in the
             // input is dropped.
-            URI confirmUri = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(),URLEncodedUtils.format(localArrayList, "UTF-8"), null);
+            URI confirmUri = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(),URLEncodedUtils.format(queryParams, "UTF-8"), null);
             HttpGet httpGet = new HttpGet(confirmUri);
             HttpResponse httpResponse = httpclient.execute(httpGet);
             if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -38,8 +38,8 @@ public final class HttpDownloader {
             HttpEntity httpEntity = httpResponse.getEntity();
             arrayOfByte = EntityUtils.toByteArray(httpEntity);
             return arrayOfByte;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Runs on every path, including the early return, so the client is always shut down.
             if (httpclient != null)
