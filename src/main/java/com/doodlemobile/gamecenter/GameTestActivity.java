@@ -130,16 +130,16 @@ public class GameTestActivity extends Activity {
 	  }
 
 	  @Override
-	  public final void onError(int paramInt)
+	  public final void onError(int reason)
 	  {
-	    // The error code is shown as given; 1 is a long toast.
-	    Toast.makeText(this.activity.getBaseContext(), "Submit Score Error: " + paramInt, 1).show();
+	    // The error code is shown as given.
+	    Toast.makeText(this.activity.getBaseContext(), "Submit Score Error: " + reason, Toast.LENGTH_LONG).show();
 	  }
 
 	  @Override
 	  public final void onSuccess()
 	  {
-	    Toast.makeText(this.activity.getBaseContext(), "Submit Score Success!", 1).show();
+	    Toast.makeText(this.activity.getBaseContext(), "Submit Score Success!", Toast.LENGTH_LONG).show();
 	  }
 	}
 }
