@@ -63,17 +63,17 @@ public final class FeatureScreen {
 		show(context, false);
 	}
 
-	public static void show(Context context, boolean paramBoolean) {
+	public static void show(Context context, boolean delayed) {
 		cancelled = false;
 		displaySeconds = 10;
 		Context appCon = context.getApplicationContext();
 		if (instance == null) {
 			instance = new FeatureScreen(appCon);
-			instance.delayedShow = paramBoolean;
+			instance.delayedShow = delayed;
 		} else {
 			instance.context = appCon;
 			instance.imageCache.setContext(appCon);
-			instance.delayedShow = paramBoolean;
+			instance.delayedShow = delayed;
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
@@ -135,7 +135,7 @@ public final class FeatureScreen {
 				instance.view.setVisibility(View.VISIBLE);
 				instance.activity.addContentView(
 						instance.view,
-						new ViewGroup.LayoutParams(-1, -1));
+						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				ImageView imageView = (ImageView) instance.view
 						.findViewById(ResourceFileManager
 								.getResourceId(DoodleMobileSettings

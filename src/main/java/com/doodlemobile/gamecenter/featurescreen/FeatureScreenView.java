@@ -45,7 +45,7 @@ public final class FeatureScreenView extends RelativeLayout {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			boolean landscape = false;
 			if (metrics.widthPixels > metrics.heightPixels)
 				landscape = true;
@@ -73,7 +73,7 @@ public final class FeatureScreenView extends RelativeLayout {
 							FeatureScreenListener hideListener = listener;
 						}
 					} catch (Exception ex) {
-						android.widget.Toast.makeText(context, "Open Android Market Failed ... ", 0).show();
+						android.widget.Toast.makeText(context, "Open Android Market Failed ... ", android.widget.Toast.LENGTH_SHORT).show();
 						ex.printStackTrace();
 					}
 					DoodleMobileAnaylise.logEvent(2,
@@ -101,7 +101,7 @@ public final class FeatureScreenView extends RelativeLayout {
 							FeatureScreenListener hideListener = listener;
 						}
 					} catch (Exception ex) {
-						android.widget.Toast.makeText(context, "Open Android Market Failed ... ", 0).show();
+						android.widget.Toast.makeText(context, "Open Android Market Failed ... ", android.widget.Toast.LENGTH_SHORT).show();
 						ex.printStackTrace();
 					}
 					DoodleMobileAnaylise.logEvent(2,
