@@ -19,13 +19,13 @@ final class FeatureScreenLoadTask extends AsyncTask<Object, Void, Object> {
 			try {
 				if (!FeatureScreen.loading) {
 					FeatureScreen.loading = true;
-					FeatureScreenRequest pRequest = new FeatureScreenRequest(
+					FeatureScreenRequest request = new FeatureScreenRequest(
 							params[0], FeatureScreen.landscape);
-					int i = NetworkChecker.check(pRequest);
-					if (i != ResultCode.SUCCESS) {
+					int result = NetworkChecker.check(request);
+					if (result != ResultCode.SUCCESS) {
 						// A failed request is asked again at the next show.
 						FeatureScreen.loading = false;
-						if (ResultCode.STATE_UNKNOWN == i) {
+						if (ResultCode.STATE_UNKNOWN == result) {
 							Log.w("jdoe",
 									"NETWORK_UNREACHABLE while download image message !");
 							return ResultCode.STATE_UNKNOWN;
