@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs M1-M8 through the launcher activity, and the rules they rest on. */
+/** The launcher activity's screens, and the rules they rest on. */
 @RunWith(HttpClientFriendlyRunner.class)
 public class MainMenuTest {
 	ActivityNewChessMain main;
@@ -90,7 +90,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m1_firstLaunchPromoAfterTwoSecondsMenuAfterFiveLaterCreateFast() throws Exception {
+	public void firstLaunchPromoAfterTwoSecondsMenuAfterFiveLaterCreateFast() throws Exception {
 		GameCenterServer server = GameCenterServer.startLocal();
 		try {
 			lgApp.soundEnabled = true;
@@ -115,7 +115,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m6_leaderboardSubmitsHighScore() throws Exception {
+	public void leaderboardSubmitsHighScore() throws Exception {
 		GameCenterServer server = GameCenterServer.startLocal();
 		try {
 			UserProfile.setUserId(null);
@@ -140,7 +140,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m2_onePlayerSetup() throws Exception {
+	public void onePlayerSetup() throws Exception {
 		start();
 		click("mainoneplayer");
 		assertTrue(shown("onestart"));
@@ -166,7 +166,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m3_twoPlayersSetup() throws Exception {
+	public void twoPlayersSetup() throws Exception {
 		start();
 		click("maintwoplayer");
 		((EditText) v("twoplay1")).setText("A");
@@ -189,7 +189,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m4_optionsSavedAndReloaded() throws Exception {
+	public void optionsSavedAndReloaded() throws Exception {
 		start();
 		click("mainoptions");
 		click("optionsoundoff");
@@ -218,7 +218,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m5_statisticsFreshOnEntryAndReset() throws Exception {
+	public void statisticsFreshOnEntryAndReset() throws Exception {
 		start();
 		record(1, "level1#3#1#2");
 		record(2, "level2#1#1#1");
@@ -244,7 +244,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m7_rateOpensStorePage() throws Exception {
+	public void rateOpensStorePage() throws Exception {
 		start();
 		click("mainrate");
 		Intent i = started();
@@ -254,7 +254,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void m8_backReturnsToMenuThenExits() throws Exception {
+	public void backReturnsToMenuThenExits() throws Exception {
 		start();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		click("mainoptions");
