@@ -314,57 +314,57 @@ public class ActivityNewChessMain extends Activity{
 		
 		((View)viewsByName.get("mainplayonline")).setOnClickListener(new MainStartRealTimeClickListener(this));
 		((View) viewsByName.get("mainoneplayer")).setOnClickListener(
-				new MainSetOneClickListener(this));
+				new MainOnePlayerClickListener(this));
 		((View) viewsByName.get("maintwoplayer")).setOnClickListener(
-				new MainMode2Click(this));
+				new MainTwoPlayerClickListener(this));
 		((View) viewsByName.get("mainoptions")).setOnClickListener(
-				new MainMode3Click(this));
+				new MainOptionsClickListener(this));
 		((View) viewsByName.get("mainstatistics")).setOnClickListener(
-				new MainMode4Click(this));
+				new MainStatisticsClickListener(this));
 		((View) viewsByName.get("mainrate")).setOnClickListener(
 						new MarketLinkClick(this, getApplicationContext()));
 		((View) viewsByName.get("one1")).setOnClickListener(
-				new MainOption1Click(this));
+				new MainLevel1ClickListener(this));
 		((View) viewsByName.get("one2")).setOnClickListener(
-				new MainOption2Click(this));
+				new MainLevel2ClickListener(this));
 		((View) viewsByName.get("one3")).setOnClickListener(
-				new FirstOptionListener(this));
+				new MainLevel3ClickListener(this));
 		((View) viewsByName.get("one4")).setOnClickListener(
-				new SecondOptionListener(this));
+				new MainLevel4ClickListener(this));
 		((View) viewsByName.get("one5")).setOnClickListener(
-				new ThirdOptionListener(this));
+				new MainLevel5ClickListener(this));
 		((View) viewsByName.get("one6")).setOnClickListener(
-				new FourthOptionListener(this));
+				new MainLevel6ClickListener(this));
 		((View) viewsByName.get("onepw")).setOnClickListener(
-				new ToggleOptionListener(this));
+				new MainPlayWhiteClickListener(this));
 		((View) viewsByName.get("onepb")).setOnClickListener(
-				new MainSetFalseClickListener(this));
+				new MainPlayBlackClickListener(this));
 		((View) viewsByName.get("oneback")).setOnClickListener(
-				new MainResetAndSetTenClickListener(this));
+				new MainOnePlayerBackClickListener(this));
 		((View) viewsByName.get("onestart")).setOnClickListener(
-				new MainStartLocalGameClickListener(this));
+				new MainStartOnePlayerClickListener(this));
 		((View) viewsByName.get("twopw1")).setOnClickListener(
-				new MainEnableClickListener(this));
+				new MainPlayer1WhiteClickListener(this));
 		((View) viewsByName.get("twopb1")).setOnClickListener(
-				new MainDisableClickListener(this));
+				new MainPlayer1BlackClickListener(this));
 		((View) viewsByName.get("twopw2")).setOnClickListener(
-				new MainOffClickListener(this));
+				new MainPlayer2WhiteClickListener(this));
 		((View) viewsByName.get("twopb2")).setOnClickListener(
-				new MainOnClickListener(this));
+				new MainPlayer2BlackClickListener(this));
 		((View) viewsByName.get("twoback")).setOnClickListener(
-				new MainResetTimerClickListener(this));
+				new MainTwoPlayerBackClickListener(this));
 		((View) viewsByName.get("twostart")).setOnClickListener(
-				new MainStartNewGameClickListener(this));
+				new MainStartTwoPlayerClickListener(this));
 		((View) viewsByName.get("optionsoundon")).setOnClickListener(
-				new MainSetupTrueClickListener(this));
+				new MainSoundOnClickListener(this));
 		((View) viewsByName.get("optionsoundoff")).setOnClickListener(
-				new MainSetupFalseClickListener(this));
+				new MainSoundOffClickListener(this));
 		((View) viewsByName.get("optionrotateon")).setOnClickListener(
-				new MainDialogTrueClickListener(this));
+				new MainRotateOnClickListener(this));
 		((View) viewsByName.get("optionrotateoff")).setOnClickListener(
-				new MainDialogFalseClickListener(this));
+				new MainRotateOffClickListener(this));
 		((View) viewsByName.get("optioninittimeon")).setOnClickListener(
-				new MainSetOptionClickListener(this));
+				new MainTimerOnClickListener(this));
 		((View) viewsByName.get("optioninittimeoff")).setOnClickListener(
 				new MainSetZeroClickListener(this));
 		((View) viewsByName.get("optiontime5")).setOnClickListener(
@@ -376,11 +376,11 @@ public class ActivityNewChessMain extends Activity{
 		((View) viewsByName.get("optiontime30")).setOnClickListener(
 				new MainSetThirtyClickListener(this));
 		((View) viewsByName.get("optionback")).setOnClickListener(
-				new MainSetTenAltClickListener(this));
+				new MainOptionsBackClickListener(this));
 		((View) viewsByName.get("leaderboard")).setOnClickListener(
-				new MainDialogClickListener(this));
+				new MainLeaderboardClickListener(this));
 		((View) viewsByName.get("statisticsback")).setOnClickListener(
-				new MainSetTimeClickListener(this));
+				new MainStatisticsBackClickListener(this));
 		((View) viewsByName.get("statisticsreset")).setOnClickListener(
 				new MainDialogOpenClick(this));
 		

@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and shows screen 10, without ending name editing.
+ * Plays the click and shows screen 3 (options) on the activity.
  */
-final class MainSetTimeClickListener implements View.OnClickListener {
+final class MainOptionsClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetTimeClickListener(ActivityNewChessMain activity) {
+    MainOptionsClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.showScreen(10);
+        activity.showScreen(3);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Plays the click and sets the two-player colour option to false.
  */
-final class MainDisableClickListener implements View.OnClickListener {
+final class MainPlayer1BlackClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainDisableClickListener(ActivityNewChessMain activity) {
+    MainPlayer1BlackClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sound is switched off before the click is played, then the choice is recorded.
  */
-final class MainSetupFalseClickListener implements View.OnClickListener {
+final class MainSoundOffClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetupFalseClickListener(ActivityNewChessMain activity) {
+    MainSoundOffClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

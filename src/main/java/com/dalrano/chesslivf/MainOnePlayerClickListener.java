@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and sets level 1.
+ * Plays the click and shows screen 1 on the activity.
  */
-final class MainOption1Click implements View.OnClickListener {
+final class MainOnePlayerClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainOption1Click(ActivityNewChessMain activity) {
+    MainOnePlayerClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.setOneLevel(1);
+        activity.showScreen(1);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import com.dalrano.ui.Settings;
 
 /**
- * Hints and animations are turned off before launch. The local-game button differs only by turning
+ * Hints and animations are turned off before launch. The one-player start button differs only by turning
  * hints on.
  */
-final class MainStartNewGameClickListener implements View.OnClickListener {
+final class MainStartTwoPlayerClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainStartNewGameClickListener(ActivityNewChessMain activity) {
+    MainStartTwoPlayerClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class ToggleOptionListener implements View.OnClickListener {
+final class MainPlayWhiteClickListener implements View.OnClickListener {
 	final ActivityNewChessMain activity;
-	ToggleOptionListener(ActivityNewChessMain amcm) {
+	MainPlayWhiteClickListener(ActivityNewChessMain amcm) {
 		activity = amcm;
 	}
 	

@@ -3,20 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click, ends name editing, then shows screen 10.
+ * Plays the click and shows screen 10, without ending name editing.
  */
-final class MainResetAndSetTenClickListener implements View.OnClickListener {
+final class MainStatisticsBackClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainResetAndSetTenClickListener(ActivityNewChessMain activity) {
+    MainStatisticsBackClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.disableNameEditing();
         activity.showScreen(10);
     }
 }

@@ -3,13 +3,13 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Same steps as MainResetAndSetTenClickListener: click, end name editing, show screen 10.
+ * Same steps as MainOnePlayerBackClickListener: click, end name editing, show screen 10.
  */
-final class MainResetTimerClickListener implements View.OnClickListener {
+final class MainTwoPlayerBackClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainResetTimerClickListener(ActivityNewChessMain activity) {
+    MainTwoPlayerBackClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and shows screen 1 on the activity.
+ * Plays the click and shows screen 10, without ending name editing.
  */
-final class MainSetOneClickListener implements View.OnClickListener {
+final class MainOptionsBackClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetOneClickListener(ActivityNewChessMain activity) {
+    MainOptionsBackClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.showScreen(1);
+        activity.showScreen(10);
     }
 }

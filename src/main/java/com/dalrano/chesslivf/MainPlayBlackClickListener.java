@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Plays the click, then sets the one-player colour option to false.
  */
-final class MainSetFalseClickListener implements View.OnClickListener {
+final class MainPlayBlackClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetFalseClickListener(ActivityNewChessMain activity) {
+    MainPlayBlackClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

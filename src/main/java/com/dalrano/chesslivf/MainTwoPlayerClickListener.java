@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and sets the rotate option to true.
+ * Plays the click and shows screen 2 (two players) on the activity.
  */
-final class MainDialogTrueClickListener implements View.OnClickListener {
+final class MainTwoPlayerClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainDialogTrueClickListener(ActivityNewChessMain activity) {
+    MainTwoPlayerClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.setRotateOption(true);
+        activity.showScreen(2);
     }
 }

@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and sets level 2.
+ * Plays the click and sets the rotate option to false.
  */
-final class MainOption2Click implements View.OnClickListener {
+final class MainRotateOffClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainOption2Click(ActivityNewChessMain activity) {
+    MainRotateOffClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.setOneLevel(2);
+        activity.setRotateOption(false);
     }
 }

@@ -2,9 +2,9 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class FirstOptionListener implements View.OnClickListener {
+final class MainLevel3ClickListener implements View.OnClickListener {
 	final ActivityNewChessMain activity;
-	FirstOptionListener(ActivityNewChessMain amcm) {
+	MainLevel3ClickListener(ActivityNewChessMain amcm) {
 		activity = amcm;
 	}
 	

@@ -3,13 +3,13 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Same effect as MainEnableClickListener: click, then two-player colour set to true.
+ * Same effect as MainPlayer1WhiteClickListener: click, then two-player colour set to true.
  */
-final class MainOnClickListener implements View.OnClickListener {
+final class MainPlayer2BlackClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainOnClickListener(ActivityNewChessMain activity) {
+    MainPlayer2BlackClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

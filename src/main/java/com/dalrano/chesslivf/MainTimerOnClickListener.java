@@ -7,11 +7,11 @@ import com.dalrano.ui.Settings;
 /**
  * Plays the click and reapplies the time limit currently stored in Settings as the time control.
  */
-final class MainSetOptionClickListener implements View.OnClickListener {
+final class MainTimerOnClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetOptionClickListener(ActivityNewChessMain activity) {
+    MainTimerOnClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

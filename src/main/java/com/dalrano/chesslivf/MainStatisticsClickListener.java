@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Plays the click, refreshes the statistics table from the stored records, then shows screen 4.
  */
-final class MainMode4Click implements View.OnClickListener {
+final class MainStatisticsClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainMode4Click(ActivityNewChessMain activity) {
+    MainStatisticsClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

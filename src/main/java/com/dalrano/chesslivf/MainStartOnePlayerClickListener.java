@@ -6,14 +6,14 @@ import android.view.View;
 import com.dalrano.ui.Settings;
 
 /**
- * Hints are turned on and animations off before launch. The new-game button differs only in hints,
+ * Hints are turned on and animations off before launch. The two-player start button differs only in hints,
  * and animationsOn off makes ChessBoard use square cells.
  */
-final class MainStartLocalGameClickListener implements View.OnClickListener {
+final class MainStartOnePlayerClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainStartLocalGameClickListener(ActivityNewChessMain activity) {
+    MainStartOnePlayerClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Same effect as MainDisableClickListener: click, then two-player colour set to false.
+ * Same effect as MainPlayer1BlackClickListener: click, then two-player colour set to false.
  */
-final class MainOffClickListener implements View.OnClickListener {
+final class MainPlayer2WhiteClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainOffClickListener(ActivityNewChessMain activity) {
+    MainPlayer2WhiteClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Plays the click and sets the two-player colour option to true.
  */
-final class MainEnableClickListener implements View.OnClickListener {
+final class MainPlayer1WhiteClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainEnableClickListener(ActivityNewChessMain activity) {
+    MainPlayer1WhiteClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class ThirdOptionListener implements View.OnClickListener {
+final class MainLevel5ClickListener implements View.OnClickListener {
 	final ActivityNewChessMain activity;
-	ThirdOptionListener(ActivityNewChessMain amcm) {
+	MainLevel5ClickListener(ActivityNewChessMain amcm) {
 		activity = amcm;
 	}
 	

@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and shows screen 10, without ending name editing.
+ * Plays the click and sets level 1.
  */
-final class MainSetTenAltClickListener implements View.OnClickListener {
+final class MainLevel1ClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetTenAltClickListener(ActivityNewChessMain activity) {
+    MainLevel1ClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.showScreen(10);
+        activity.setOneLevel(1);
     }
 }

@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and shows screen 3 (options) on the activity.
+ * Plays the click and sets the rotate option to true.
  */
-final class MainMode3Click implements View.OnClickListener {
+final class MainRotateOnClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainMode3Click(ActivityNewChessMain activity) {
+    MainRotateOnClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.showScreen(3);
+        activity.setRotateOption(true);
     }
 }

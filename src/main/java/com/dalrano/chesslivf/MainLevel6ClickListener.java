@@ -2,9 +2,9 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class FourthOptionListener implements View.OnClickListener {
+final class MainLevel6ClickListener implements View.OnClickListener {
 	final ActivityNewChessMain activity;
-	FourthOptionListener(ActivityNewChessMain amcm) {
+	MainLevel6ClickListener(ActivityNewChessMain amcm) {
 		activity = amcm;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Plays the click, then starts loading on the activity.
  */
-final class MainDialogClickListener implements View.OnClickListener {
+final class MainLeaderboardClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainDialogClickListener(ActivityNewChessMain activity) {
+    MainLeaderboardClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sound is switched on before the click is played, then the choice is recorded.
  */
-final class MainSetupTrueClickListener implements View.OnClickListener {
+final class MainSoundOnClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainSetupTrueClickListener(ActivityNewChessMain activity) {
+    MainSoundOnClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 

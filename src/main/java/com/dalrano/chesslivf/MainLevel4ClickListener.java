@@ -2,9 +2,9 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class SecondOptionListener implements View.OnClickListener {
+final class MainLevel4ClickListener implements View.OnClickListener {
 	final ActivityNewChessMain activity;
-	SecondOptionListener(ActivityNewChessMain amcm) {
+	MainLevel4ClickListener(ActivityNewChessMain amcm) {
 		activity = amcm;
 	}
 	

@@ -3,19 +3,19 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * Plays the click and shows screen 2 (two players) on the activity.
+ * Plays the click and sets level 2.
  */
-final class MainMode2Click implements View.OnClickListener {
+final class MainLevel2ClickListener implements View.OnClickListener {
 
     final ActivityNewChessMain activity;
 
-    MainMode2Click(ActivityNewChessMain activity) {
+    MainLevel2ClickListener(ActivityNewChessMain activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         SoundPlayer.playClick();
-        activity.showScreen(2);
+        activity.setOneLevel(2);
     }
 }
