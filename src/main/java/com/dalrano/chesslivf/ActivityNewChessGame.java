@@ -582,15 +582,15 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		blackLabel = (TextView) findViewById(R.id.black_label);
 		statusText.setFocusable(false);
 		boardFrame.setOnTouchListener(new GameTouchListener(this));
-		undoButton.setOnClickListener(new ShowDialogListener(this));
-		resignButton.setOnClickListener(new ExitClickListener(this));
-		pauseButton.setOnClickListener(new ResetClickListener(this));
+		undoButton.setOnClickListener(new QuitClickListener(this));
+		resignButton.setOnClickListener(new RestartClickListener(this));
+		pauseButton.setOnClickListener(new NewGameClickListener(this));
 		resumeButton.setOnClickListener(new UndoClickListener(this));
-		settingsButton.setOnClickListener(new ToggleFlagClickListener(this));
-		helpButton.setOnClickListener(new RefreshClickListener(this));
+		settingsButton.setOnClickListener(new FlipBoardClickListener(this));
+		helpButton.setOnClickListener(new PieceSetClickListener(this));
 		hintButton.setOnClickListener(new ShowPanelClickListener(this));
-		moveBackButton.setOnClickListener(new OfferActionClickListener(this));
-		findViewById(R.id.btnDismissView).setOnClickListener(new GameResultDismissClick(this));
+		moveBackButton.setOnClickListener(new AutoPlayClickListener(this));
+		findViewById(R.id.btnDismissView).setOnClickListener(new PanelDismissClick(this));
 
 		moveHistory = new MoveHistory(gameData);
 		gameController = new GameController(this, moveHistory, gameData);
@@ -715,13 +715,13 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 			break;
 		case DIALOG_PROMOTION:
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-			// The item index is what GameDialogChoiceListener receives, so this order must stay
+			// The item index is what PromotionChoiceListener receives, so this order must stay
 			// Queen, Rook, Bishop, Knight.
 			CharSequence acharsequence[] = {
 			        "Queen", "Rook", "Bishop", "Knight"
 			};
 			builder.setTitle("Promote pawn to?");
-			builder.setItems(acharsequence, new GameDialogChoiceListener(this));
+			builder.setItems(acharsequence, new PromotionChoiceListener(this));
 			alertdialog = builder.create();
 			break;
 

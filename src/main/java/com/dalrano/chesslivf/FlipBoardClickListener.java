@@ -2,10 +2,10 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class ToggleFlagClickListener implements View.OnClickListener {
+final class FlipBoardClickListener implements View.OnClickListener {
     final ActivityNewChessGame activity;
 
-    ToggleFlagClickListener(ActivityNewChessGame ancg) {
+    FlipBoardClickListener(ActivityNewChessGame ancg) {
         activity = ancg;
     }
 

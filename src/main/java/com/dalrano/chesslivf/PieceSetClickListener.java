@@ -3,10 +3,10 @@ package com.dalrano.chesslivf;
 import android.view.View;
 import com.dalrano.ui.Settings;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class PieceSetClickListener implements View.OnClickListener {
     final ActivityNewChessGame activity;
 
-    RefreshClickListener(ActivityNewChessGame ancg) {
+    PieceSetClickListener(ActivityNewChessGame ancg) {
         activity = ancg;
     }
 

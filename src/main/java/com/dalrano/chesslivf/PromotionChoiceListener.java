@@ -2,11 +2,11 @@ package com.dalrano.chesslivf;
 
 import android.content.DialogInterface;
 
-final class GameDialogChoiceListener implements DialogInterface.OnClickListener
+final class PromotionChoiceListener implements DialogInterface.OnClickListener
 {
     final ActivityNewChessGame	activity;
 
-    GameDialogChoiceListener(ActivityNewChessGame activity) {
+    PromotionChoiceListener(ActivityNewChessGame activity) {
         this.activity = activity;
     }
 

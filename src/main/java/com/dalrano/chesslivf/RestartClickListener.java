@@ -2,10 +2,10 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class ExitClickListener implements View.OnClickListener {
+final class RestartClickListener implements View.OnClickListener {
     final ActivityNewChessGame activity;
 
-    ExitClickListener(ActivityNewChessGame ancg) {
+    RestartClickListener(ActivityNewChessGame ancg) {
         activity = ancg;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes the side panel and enables the board frame and the two top buttons again, as the back key
  * does while the panel shows.
  */
-final class GameResultDismissClick implements View.OnClickListener {
+final class PanelDismissClick implements View.OnClickListener {
     final ActivityNewChessGame activity;
 
-    GameResultDismissClick(ActivityNewChessGame activity) {
+    PanelDismissClick(ActivityNewChessGame activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class ResetClickListener implements View.OnClickListener {
+final class NewGameClickListener implements View.OnClickListener {
     final ActivityNewChessGame activity;
 
-    ResetClickListener(ActivityNewChessGame ancg) {
+    NewGameClickListener(ActivityNewChessGame ancg) {
         activity = ancg;
     }
 

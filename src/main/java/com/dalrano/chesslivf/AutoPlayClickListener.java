@@ -2,10 +2,10 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class OfferActionClickListener implements View.OnClickListener {
+final class AutoPlayClickListener implements View.OnClickListener {
     final ActivityNewChessGame activity;
 
-    OfferActionClickListener(ActivityNewChessGame ancg) {
+    AutoPlayClickListener(ActivityNewChessGame ancg) {
         activity = ancg;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Holds its activity so a click can open dialog 16.
  */
-final class ShowDialogListener implements View.OnClickListener {
+final class QuitClickListener implements View.OnClickListener {
     final ActivityNewChessGame activity;
-    ShowDialogListener(ActivityNewChessGame ancg) {
+    QuitClickListener(ActivityNewChessGame ancg) {
         activity = ancg;
     }
 
