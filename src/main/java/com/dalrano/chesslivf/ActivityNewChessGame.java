@@ -29,8 +29,8 @@ import java.util.List;
 
 public class ActivityNewChessGame extends Activity implements GameViewCallbacks {
 
-	private ImageButton settingsButton;
-	private ImageButton helpButton;
+	private ImageButton flipButton;
+	private ImageButton piecesButton;
 	private TextView statusLabel;
 	LinearLayout menuPanel;
 
@@ -66,12 +66,12 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 	private RelativeLayout bottomControls;
 
 	ImageView boardFrame;
-	ImageButton undoButton;
-	ImageButton resignButton;
-	private ImageButton hintButton;
-	private ImageButton pauseButton;
-	private ImageButton resumeButton;
-	private ImageButton moveBackButton;
+	ImageButton quitButton;
+	ImageButton restartButton;
+	private ImageButton movesButton;
+	private ImageButton newGameButton;
+	private ImageButton undoButton;
+	private ImageButton autoPlayButton;
 	GameController gameController;
 	private OptionsBundle gameData;
 	ImageView promotionImage;
@@ -487,14 +487,14 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		ScreenMetrics.boardHeight = boardHeight;
 		ScreenMetrics.scale = screenWidth / 8.0D;
 		ScreenMetrics.density = screenWidth / 480.0D;
-		undoButton = (ImageButton) findViewById(R.id.undo_button);
-		resignButton = (ImageButton) findViewById(R.id.resign_button);
-		hintButton = (ImageButton) findViewById(R.id.hint_button);
-		pauseButton = (ImageButton) findViewById(R.id.pause_button);
-		resumeButton = (ImageButton) findViewById(R.id.resume_button);
-		moveBackButton = (ImageButton) findViewById(R.id.move_back_button);
-		settingsButton = (ImageButton) findViewById(R.id.settings_button);
-		helpButton = (ImageButton) findViewById(R.id.help_button);
+		quitButton = (ImageButton) findViewById(R.id.undo_button);
+		restartButton = (ImageButton) findViewById(R.id.resign_button);
+		movesButton = (ImageButton) findViewById(R.id.hint_button);
+		newGameButton = (ImageButton) findViewById(R.id.pause_button);
+		undoButton = (ImageButton) findViewById(R.id.resume_button);
+		autoPlayButton = (ImageButton) findViewById(R.id.move_back_button);
+		flipButton = (ImageButton) findViewById(R.id.settings_button);
+		piecesButton = (ImageButton) findViewById(R.id.help_button);
 		statusLabel = (TextView) findViewById(R.id.txtLabel);
 		boardFrame = (ImageView) findViewById(R.id.game_frame);
 		menuPanel = (LinearLayout) findViewById(R.id.side_panel);
@@ -525,41 +525,41 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 			// Buttons scale from 73x79 on a 480x800 baseline. A 1080x1920 screen gives 164x189.
 			int buttonWidth = ((screenWidth * 73) / 480);
 			int buttonHeight = ((screenHeight * 79) / 800);
-			RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) hintButton
+			RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) movesButton
 			        .getLayoutParams();
 			buttonLayoutParams.width = buttonWidth;
 			buttonLayoutParams.height = buttonHeight;
-			hintButton.setLayoutParams(buttonLayoutParams);
+			movesButton.setLayoutParams(buttonLayoutParams);
 
-			buttonLayoutParams = (RelativeLayout.LayoutParams) pauseButton
+			buttonLayoutParams = (RelativeLayout.LayoutParams) newGameButton
 			        .getLayoutParams();
 			buttonLayoutParams.width = buttonWidth;
 			buttonLayoutParams.height = buttonHeight;
-			pauseButton.setLayoutParams(buttonLayoutParams);
+			newGameButton.setLayoutParams(buttonLayoutParams);
 
-			buttonLayoutParams = (RelativeLayout.LayoutParams) resumeButton
+			buttonLayoutParams = (RelativeLayout.LayoutParams) undoButton
 			        .getLayoutParams();
 			buttonLayoutParams.width = buttonWidth;
 			buttonLayoutParams.height = buttonHeight;
-			resumeButton.setLayoutParams(buttonLayoutParams);
+			undoButton.setLayoutParams(buttonLayoutParams);
 
-			buttonLayoutParams = (RelativeLayout.LayoutParams) moveBackButton
+			buttonLayoutParams = (RelativeLayout.LayoutParams) autoPlayButton
 			        .getLayoutParams();
 			buttonLayoutParams.width = buttonWidth;
 			buttonLayoutParams.height = buttonHeight;
-			moveBackButton.setLayoutParams(buttonLayoutParams);
+			autoPlayButton.setLayoutParams(buttonLayoutParams);
 
-			buttonLayoutParams = (RelativeLayout.LayoutParams) settingsButton
+			buttonLayoutParams = (RelativeLayout.LayoutParams) flipButton
 			        .getLayoutParams();
 			buttonLayoutParams.width = buttonWidth;
 			buttonLayoutParams.height = buttonHeight;
-			settingsButton.setLayoutParams(buttonLayoutParams);
+			flipButton.setLayoutParams(buttonLayoutParams);
 
-			buttonLayoutParams = (RelativeLayout.LayoutParams) helpButton
+			buttonLayoutParams = (RelativeLayout.LayoutParams) piecesButton
 			        .getLayoutParams();
 			buttonLayoutParams.width = buttonWidth;
 			buttonLayoutParams.height = buttonHeight;
-			helpButton.setLayoutParams(buttonLayoutParams);
+			piecesButton.setLayoutParams(buttonLayoutParams);
 
 		} else {
 			layoutParams = new RelativeLayout.LayoutParams(screenWidth, imageHeight);
@@ -582,14 +582,14 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		blackLabel = (TextView) findViewById(R.id.black_label);
 		statusText.setFocusable(false);
 		boardFrame.setOnTouchListener(new GameTouchListener(this));
-		undoButton.setOnClickListener(new QuitClickListener(this));
-		resignButton.setOnClickListener(new RestartClickListener(this));
-		pauseButton.setOnClickListener(new NewGameClickListener(this));
-		resumeButton.setOnClickListener(new UndoClickListener(this));
-		settingsButton.setOnClickListener(new FlipBoardClickListener(this));
-		helpButton.setOnClickListener(new PieceSetClickListener(this));
-		hintButton.setOnClickListener(new ShowPanelClickListener(this));
-		moveBackButton.setOnClickListener(new AutoPlayClickListener(this));
+		quitButton.setOnClickListener(new QuitClickListener(this));
+		restartButton.setOnClickListener(new RestartClickListener(this));
+		newGameButton.setOnClickListener(new NewGameClickListener(this));
+		undoButton.setOnClickListener(new UndoClickListener(this));
+		flipButton.setOnClickListener(new FlipBoardClickListener(this));
+		piecesButton.setOnClickListener(new PieceSetClickListener(this));
+		movesButton.setOnClickListener(new ShowPanelClickListener(this));
+		autoPlayButton.setOnClickListener(new AutoPlayClickListener(this));
 		findViewById(R.id.btnDismissView).setOnClickListener(new PanelDismissClick(this));
 
 		moveHistory = new MoveHistory(gameData);
@@ -748,8 +748,8 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 			} else {
 				menuPanel.setVisibility(4);
 				boardFrame.setEnabled(flag);
-				undoButton.setEnabled(flag);
-				resignButton.setEnabled(flag);
+				quitButton.setEnabled(flag);
+				restartButton.setEnabled(flag);
 			}
 		} else {
 			// The menu key toggles the control panels on short screens

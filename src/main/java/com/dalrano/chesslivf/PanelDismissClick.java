@@ -18,7 +18,7 @@ final class PanelDismissClick implements View.OnClickListener {
         SoundPlayer.playClick();
         activity.menuPanel.setVisibility(View.INVISIBLE);
         activity.boardFrame.setEnabled(true);
-        activity.undoButton.setEnabled(true);
-        activity.resignButton.setEnabled(true);
+        activity.quitButton.setEnabled(true);
+        activity.restartButton.setEnabled(true);
     }
 }

@@ -10,14 +10,14 @@ final class ShowPanelClickListener implements View.OnClickListener {
     }
 
     /**
-     * While the menu panel is visible, the board, undo and resign controls stay disabled.
+     * While the menu panel is visible, the board, quit and restart controls stay disabled.
      */
     public final void onClick(View v) {
     	SoundPlayer.playClick();
         activity.menuPanel.setVisibility(View.VISIBLE);
         activity.boardFrame.setEnabled(false);
-        activity.undoButton.setEnabled(false);
+        activity.quitButton.setEnabled(false);
         // Nothing here re-enables them.
-        activity.resignButton.setEnabled(false);
+        activity.restartButton.setEnabled(false);
     }
 }
