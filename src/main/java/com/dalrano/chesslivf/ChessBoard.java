@@ -14,7 +14,7 @@ import android.view.View;
 import com.dalrano.chesslivf.gamelogic.Board;
 import com.dalrano.chesslivf.gamelogic.Move;
 import com.dalrano.chesslivf.gamelogic.MoveGenerator;
-import com.dalrano.chesslivf.gamelogic.MoveOptions;
+import com.dalrano.chesslivf.gamelogic.UndoInfo;
 import com.dalrano.chesslivf.gamelogic.PieceUtils;
 import com.dalrano.ui.ScreenMetrics;
 import com.dalrano.ui.Settings;
@@ -340,7 +340,7 @@ public class ChessBoard extends View {
 
         if (doMove) {
             Board tempPos = new Board(pos);
-            tempPos.makeMove(move, new MoveOptions());
+            tempPos.makeMove(move, new UndoInfo());
             animator.positionKey = tempPos.positionKey();
         } else {
             animator.positionKey = pos.positionKey();

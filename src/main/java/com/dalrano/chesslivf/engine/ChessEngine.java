@@ -3,7 +3,7 @@ package com.dalrano.chesslivf.engine;
 import com.dalrano.chesslivf.gamelogic.Board;
 import com.dalrano.chesslivf.gamelogic.Move;
 import com.dalrano.chesslivf.gamelogic.MoveGenerator;
-import com.dalrano.chesslivf.gamelogic.MoveOptions;
+import com.dalrano.chesslivf.gamelogic.UndoInfo;
 import com.dalrano.chesslivf.gamelogic.PieceUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class ChessEngine {
 			order(b, moves, best);
 			Move found = null;
 			int alpha = -MATE - 1;
-			MoveOptions undo = new MoveOptions();
+			UndoInfo undo = new UndoInfo();
 			for (int i = 0; i < moves.size() && !aborted; i++) {
 				Move m = (Move) moves.get(i);
 				b.makeMove(m, undo);
@@ -85,7 +85,7 @@ public final class ChessEngine {
 		}
 		ArrayList moves = new MoveGenerator().generate(b);
 		order(b, moves, null);
-		MoveOptions undo = new MoveOptions();
+		UndoInfo undo = new UndoInfo();
 		boolean any = false;
 		for (int i = 0; i < moves.size(); i++) {
 			Move m = (Move) moves.get(i);
@@ -124,7 +124,7 @@ public final class ChessEngine {
 		alpha = Math.max(alpha, stand);
 		ArrayList moves = new MoveGenerator().generate(b);
 		order(b, moves, null);
-		MoveOptions undo = new MoveOptions();
+		UndoInfo undo = new UndoInfo();
 		for (int i = 0; i < moves.size(); i++) {
 			Move m = (Move) moves.get(i);
 			if (b.pieceAt(m.to) == 0 && m.flags == 0) {

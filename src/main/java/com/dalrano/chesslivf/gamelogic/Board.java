@@ -77,7 +77,7 @@ public class Board {
 	 * Plays a move of the side to move: castling also moves the rook, en passant removes the pawn
 	 * passed, flags promotes. undo receives what unmakeMove needs.
 	 */
-	public void makeMove(Move m, MoveOptions undo) {
+	public void makeMove(Move m, UndoInfo undo) {
 		int piece = squares[m.from];
 		int kind = PieceUtils.kind(piece);
 		undo.captured = squares[m.to];
@@ -100,7 +100,7 @@ public class Board {
 	}
 
 	/** Takes back m, which must be the last move made with this undo record. */
-	public void unmakeMove(Move m, MoveOptions undo) {
+	public void unmakeMove(Move m, UndoInfo undo) {
 		whiteToMove = !whiteToMove;
 		int piece = m.flags != 0 ? (whiteToMove ? PieceUtils.PAWN : PieceUtils.PAWN + 6) : squares[m.to];
 		int kind = PieceUtils.kind(piece);

@@ -71,7 +71,7 @@ public final class GameCodec {
 			}
 		}
 		Board after = new Board(before);
-		after.makeMove(m, new MoveOptions());
+		after.makeMove(m, new UndoInfo());
 		if (MoveGenerator.isInCheck(after)) {
 			s += MoveGenerator.legalMoves(after).isEmpty() ? "#" : "+";
 		}

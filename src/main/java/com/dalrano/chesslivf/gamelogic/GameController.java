@@ -292,9 +292,9 @@ public class GameController {
 		Move legal = null;
 		ArrayList list = MoveGenerator.legalMoves(board);
 		for (int i = 0; i < list.size() && legal == null; i++) {
-			Move l = (Move) list.get(i);
-			if (l.from == m.from && l.to == m.to && (m.flags == 0 || m.flags == l.flags)) {
-				legal = l;
+			Move candidate = (Move) list.get(i);
+			if (candidate.from == m.from && candidate.to == m.to && (m.flags == 0 || m.flags == candidate.flags)) {
+				legal = candidate;
 			}
 		}
 		if (legal == null) {
@@ -328,7 +328,7 @@ public class GameController {
 	private boolean apply(Move m) {
 		Board before = board;
 		board = new Board(before);
-		board.makeMove(m, new MoveOptions());
+		board.makeMove(m, new UndoInfo());
 		moves.add(m);
 		positions.add(board);
 		current++;

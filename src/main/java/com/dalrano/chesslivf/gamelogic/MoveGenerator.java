@@ -160,7 +160,7 @@ public class MoveGenerator {
 	public static ArrayList filterLegal(Board b, ArrayList moves) {
 		ArrayList legal = new ArrayList();
 		Board copy = new Board(b);
-		MoveOptions undo = new MoveOptions();
+		UndoInfo undo = new UndoInfo();
 		for (int i = 0; i < moves.size(); i++) {
 			Move m = (Move) moves.get(i);
 			copy.makeMove(m, undo);

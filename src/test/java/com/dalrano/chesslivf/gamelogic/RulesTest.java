@@ -18,7 +18,7 @@ public class RulesTest {
 	private static Board play(String fen, String... moves) {
 		Board b = GameCodec.fromFen(fen);
 		for (String m : moves) {
-			b.makeMove(GameCodec.decodeMove(m), new MoveOptions());
+			b.makeMove(GameCodec.decodeMove(m), new UndoInfo());
 		}
 		return b;
 	}
@@ -34,7 +34,7 @@ public class RulesTest {
 		long n = 0;
 		for (Object m : MoveGenerator.legalMoves(b)) {
 			Board next = new Board(b);
-			next.makeMove((Move) m, new MoveOptions());
+			next.makeMove((Move) m, new UndoInfo());
 			n += perft(next, depth - 1);
 		}
 		return n;
@@ -77,7 +77,7 @@ public class RulesTest {
 		}
 		assertEquals(8, count);
 		Move m = GameCodec.decodeMove("a7b8n");
-		MoveOptions undo = new MoveOptions();
+		UndoInfo undo = new UndoInfo();
 		Board before = new Board(b);
 		b.makeMove(m, undo);
 		assertEquals(PieceUtils.KNIGHT, b.pieceAt(57));

@@ -3,7 +3,7 @@ package com.dalrano.chesslivf.gamelogic;
 /**
  * What Board.makeMove overwrites, so that Board.unmakeMove can put it back.
  */
-public class MoveOptions {
+public class UndoInfo {
 	int captured;
 	int castling;
 	int epSquare;
