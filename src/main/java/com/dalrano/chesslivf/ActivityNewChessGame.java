@@ -43,7 +43,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 	VariantRules playerSide;
 	VariantRules currentSide;
 
-	private boolean timedGame;
+	private boolean rotateBoard;
 	private TextView statusText;
 	private ScrollView moveScroll;
 	private TextView moveText;
@@ -597,7 +597,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		savedState = bundle;
 		gameController.setGameMode(new VariantRules(3));
 		boolean flag = Settings.hintsOn;
-		timedGame = Settings.getBoardRotated();
+		rotateBoard = Settings.getBoardRotated();
 		clockEnabled = Settings.getTimedMode();
 		if (!clockEnabled) {
 			whiteClock.setVisibility(8);
@@ -673,7 +673,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 				whiteLabel.setText(player2Name);
 				blackLabel.setText(player1Name);
 			}
-			boardView.setFlipAllowed(timedGame);
+			boardView.setFlipAllowed(rotateBoard);
 		}
 		boardView.flipped = false;
 		boardView.redraw();

@@ -667,11 +667,11 @@ public class ActivityNewChessMain extends Activity{
     	// The flag is cleared here and set again only when back leaves the activity, so messages
     	// 111 and 222 at 2000 ms and 5000 ms are sent only after such an exit. Otherwise 222
     	// follows after 200 ms.
-    	if (lgApp.soundEnabled) {
+    	if (lgApp.featureScreenPending) {
     		handler.sendEmptyMessageDelayed(111, 2000);
     		
     		handler.sendEmptyMessageDelayed(222, 5000);
-    		lgApp.soundEnabled=false;
+    		lgApp.featureScreenPending=false;
     	} else
     		handler.sendEmptyMessageDelayed(222, 200);
     
@@ -711,7 +711,7 @@ public class ActivityNewChessMain extends Activity{
     		else{
     			// Back from the start screen or the menu sets the flag read in onCreate and lets
     			// super handle the key, which finishes the activity.
-    			lgApp.soundEnabled = true;
+    			lgApp.featureScreenPending = true;
     	    	     	return super.onKeyDown(keyCode, event);
     		}
     	}

@@ -12,7 +12,7 @@ import com.dalrano.ui.Settings;
  * All fields are static and stay at their defaults until onCreate runs.
  */
 public class lgApp extends Application {
-	public static boolean soundEnabled = true;
+	public static boolean featureScreenPending = true;
 	public static Context appContext = null;
 	public static SoundPool soundPool = null;
 	public static SharedPreferences preferences = null;

@@ -41,7 +41,7 @@ public class MainMenuTest {
 		Field loading = FeatureScreen.class.getDeclaredField("loading");
 		loading.setAccessible(true);
 		loading.setBoolean(null, false);
-		lgApp.soundEnabled = false;
+		lgApp.featureScreenPending = false;
 		Settings.hintsOn = true;
 		Settings.animationsOn = true;
 		Settings.loadSettings();
@@ -93,10 +93,10 @@ public class MainMenuTest {
 	public void firstLaunchPromoAfterTwoSecondsMenuAfterFiveLaterCreateFast() throws Exception {
 		GameCenterServer server = GameCenterServer.startLocal();
 		try {
-			lgApp.soundEnabled = true;
+			lgApp.featureScreenPending = true;
 			main = Robolectric.buildActivity(ActivityNewChessMain.class).setup().get();
 			idle(2100);
-			assertFalse(lgApp.soundEnabled);
+			assertFalse(lgApp.featureScreenPending);
 			View root = main.getWindow().getDecorView();
 			for (int i = 0; i < 200 && promo(root) == null; i++) {
 				Thread.sleep(50);
@@ -264,7 +264,7 @@ public class MainMenuTest {
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
 		assertTrue(main.isFinishing());
-		assertTrue(lgApp.soundEnabled);
+		assertTrue(lgApp.featureScreenPending);
 	}
 
 	@Test

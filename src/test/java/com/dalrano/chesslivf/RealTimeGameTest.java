@@ -44,7 +44,7 @@ public class RealTimeGameTest {
 		ConnectionManager.disconnect();
 		Thread.sleep(200); // a link closed before reports it now (what 2), not in the middle of this test
 		shadowOf(Looper.getMainLooper()).idle();
-		lgApp.soundEnabled = false;
+		lgApp.featureScreenPending = false;
 		ScreenMetrics.scaleX = ScreenMetrics.scaleY = 1;
 		ServerRequests.inGame = ServerRequests.clockRunning = false;
 		ServerRequests.state = "freedom";
