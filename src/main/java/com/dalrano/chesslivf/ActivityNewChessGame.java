@@ -327,24 +327,24 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 	}
 
 	@Override
-	public final void onClock(long l, long l1, long l2) {
+	public final void onClock(long whiteLeft, long blackLeft, long tickDelay) {
 
 		// Negative remaining times count as zero. When both are zero, nothing is updated.
-		if (l < 0L)
-			l = 0L;
-		if (l1 < 0L)
-			l1 = 0L;
-		if (l != 0L || l1 != 0L) {
+		if (whiteLeft < 0L)
+			whiteLeft = 0L;
+		if (blackLeft < 0L)
+			blackLeft = 0L;
+		if (whiteLeft != 0L || blackLeft != 0L) {
 			// The side whose time ran out loses. The move input freezes, the ticker stops, and
 			// message 100 goes to the board handler.
-			if (l == 0L) {
+			if (whiteLeft == 0L) {
 				whiteClock.setText(formatClock(0L));
 				gameController.timeExpired(true);
 				boardView.freezeMoves();
 				turn = -1;
 				boardHandler.sendEmptyMessage(100);
 				uiHandler.removeCallbacks(clockTicker);
-			} else if (l1 == 0L) {
+			} else if (blackLeft == 0L) {
 				blackClock.setText(formatClock(0L));
 				gameController.timeExpired(false);
 				boardView.freezeMoves();
@@ -352,13 +352,13 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 				boardHandler.sendEmptyMessage(100);
 				uiHandler.removeCallbacks(clockTicker);
 			} else {
-				whiteClock.setText(formatClock(l));
-				blackClock.setText(formatClock(l1));
+				whiteClock.setText(formatClock(whiteLeft));
+				blackClock.setText(formatClock(blackLeft));
 				// Removing the ticker first keeps at most one pending tick. A delay of zero or
 				// less stops the updates.
 				uiHandler.removeCallbacks(clockTicker);
-				if (l2 > 0L) {
-					uiHandler.postDelayed(clockTicker, l2);
+				if (tickDelay > 0L) {
+					uiHandler.postDelayed(clockTicker, tickDelay);
 				}
 
 			}
@@ -686,14 +686,14 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		gameController.setGameMode(playerSide);
 		currentSide = playerSide;
 		gameController.setPlayerMode(currentSide);
-		byte abyte0[] = null;
+		byte savedGame[] = null;
 		if (savedState != null) {
-			abyte0 = savedState.getByteArray("gameState");
+			savedGame = savedState.getByteArray("gameState");
 		}
 		// Saved bytes are applied after the new game is set up, so they replace the fresh
 		// position. The key must match onSaveInstanceState.
-		if (abyte0 != null) {
-			gameController.restoreState(abyte0);
+		if (savedGame != null) {
+			gameController.restoreState(savedGame);
 		}
 		gameController.setPaused(true);
 		gameController.setPaused(false);
@@ -701,10 +701,10 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int i) {
+	protected Dialog onCreateDialog(int id) {
 		// An unknown id returns null, so no dialog is shown.
 		AlertDialog alertdialog = null;
-		switch (i) {
+		switch (id) {
 		default:
 			break;
 		case DIALOG_RESTART:
@@ -717,11 +717,11 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
 			// The item index is what PromotionChoiceListener receives, so this order must stay
 			// Queen, Rook, Bishop, Knight.
-			CharSequence acharsequence[] = {
+			CharSequence pieceNames[] = {
 			        "Queen", "Rook", "Bishop", "Knight"
 			};
 			builder.setTitle("Promote pawn to?");
-			builder.setItems(acharsequence, new PromotionChoiceListener(this));
+			builder.setItems(pieceNames, new PromotionChoiceListener(this));
 			alertdialog = builder.create();
 			break;
 
@@ -737,12 +737,12 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// 4 is KEYCODE_BACK, and it is always consumed. With the panel hidden (4 = INVISIBLE), it
+		// Back is always consumed. With the panel hidden (4 = INVISIBLE), it
 		// asks to end the game. Otherwise it closes the panel and re-enables the board and
 		// buttons.
-		if (i == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (menuPanel.getVisibility() == 4) {
 				showDialog(DIALOG_ENDGAME);
 			} else {
@@ -753,7 +753,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 			}
 		} else {
 			// The menu key toggles the control panels on short screens
-			if (i == 82 && (double) screenHeight / (double) screenWidth < 1.5D) {
+			if (keyCode == KeyEvent.KEYCODE_MENU && (double) screenHeight / (double) screenWidth < 1.5D) {
 				// 8 is View.GONE and 0 is View.VISIBLE. The side and bottom controls are always
 				// shown one at a time.
 				if (sideControls.getVisibility() == 8) {
@@ -766,7 +766,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 					statusLabel.setVisibility(0);
 				}
 			}
-			flag = super.onKeyDown(i, keyevent);
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}
@@ -800,8 +800,7 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 		super.onSaveInstanceState(bundle);
 		if (gameController != null) {
 
-			byte abyte0[] = gameController.saveState();
-			bundle.putByteArray("gameState", abyte0);
+			bundle.putByteArray("gameState", gameController.saveState());
 		}
 	}
 
