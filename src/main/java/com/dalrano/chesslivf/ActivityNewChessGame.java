@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -467,8 +468,8 @@ public class ActivityNewChessGame extends Activity implements GameViewCallbacks 
 	public void onCreate(Bundle bundle) {
 
 		super.onCreate(bundle);
-		// 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust game sound.
-		setVolumeControlStream(3);
+		// The volume keys adjust game sound.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		screenWidth = displaymetrics.widthPixels;

@@ -15,15 +15,15 @@ public final class SoundPlayer
         // enabled before this runs throws.
         soundIds = new ArrayList();
         soundIds.add(0, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
-                2130968576, 1)));
+                R.raw.click, 1)));
         soundIds.add(1, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
-                2130968580, 1)));
+                R.raw.move, 1)));
         soundIds.add(2, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
-                2130968577, 1)));
+                R.raw.capture, 1)));
         soundIds.add(3, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
-                2130968579, 1)));
+                R.raw.mate, 1)));
         soundIds.add(4, Integer.valueOf(lgApp.soundPool.load(lgApp.appContext,
-                2130968578, 1)));
+                R.raw.check, 1)));
     }
 
     public static void playSound(int index) {

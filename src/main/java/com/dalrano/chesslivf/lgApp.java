@@ -3,6 +3,7 @@ package com.dalrano.chesslivf;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 import com.dalrano.Connect.DeviceId;
@@ -23,8 +24,8 @@ public class lgApp extends Application {
 		Log.v("lgApp start", "lgApp start");
 		appContext = getBaseContext();
 		// Allows at most 10 sounds at once.
-		soundPool = new SoundPool(10, 3, 1);
-		preferences = appContext.getSharedPreferences("Chess_settings", 0);
+		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
+		preferences = appContext.getSharedPreferences("Chess_settings", Context.MODE_PRIVATE);
 		Settings.loadSettings();
 		SoundPlayer.loadSounds();
 		// The sound flag is read only after Settings.loadSettings has run.
