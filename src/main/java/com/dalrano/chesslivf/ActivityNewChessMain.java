@@ -30,6 +30,7 @@ import com.dalrano.ui.ScreenMetrics;
 import com.dalrano.ui.Settings;
 import com.dalrano.ui.TextItem;
 import com.dalrano.ui.ViewBuilder;
+import com.dalrano.ui.ViewItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,18 +94,18 @@ public class ActivityNewChessMain extends Activity{
 	private static void buildStatisticsItems(ArrayList items) {
 
 		// top title
-		items.add(new TextItem(20, "Chess Against Android", 0xff411203,
+		items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "Chess Against Android", 0xff411203,
 				ScreenMetrics.titleSize, 0, 100, 480, 50));
 
 		// Five columns of 96 fill the full 480-wide row. The level numbers sit in the first column
 		// below, so data cells start at x = 96.
 		String cols[] = { "Level", "Wins", "Draws", "Losses", "Win%" };
 		for (int i = 0; i < 5; i++)
-			items.add(new TextItem(20, cols[i], 0xff411203,
+			items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, cols[i], 0xff411203,
 					ScreenMetrics.bodySize, i * 96, 180, 96, 50));
 
 		for (int j = 0; j < 6; j++)
-			items.add(new TextItem(20, "" + (j + 1), 0xff411203,
+			items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "" + (j + 1), 0xff411203,
 					ScreenMetrics.bodySize, 0, 230 + j * 50, 96, 50));
 
 		// Cell views are named "st" + row + column, with rows 0 to 5 for levels 1 to 6 and columns
@@ -112,7 +113,7 @@ public class ActivityNewChessMain extends Activity{
 		// the text here is only a placeholder until it runs.
 		for (int j = 0; j < 6; j++)
 			for (int i = 0; i < 4; i++)
-				items.add(new TextItem(20, "" + j + i, 0xff411203,
+				items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "" + j + i, 0xff411203,
 						ScreenMetrics.bodySize, 96 + i * 96, 230 + j * 50, 96,
 						50, false, "st" + j + i));
 

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalrano.chesslivf.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -33,14 +35,14 @@ public final class ViewBuilder {
 		for (ViewItem viewItem : items) {
 			View itemView = null;
 			if (viewItem.viewType == ViewItem.IMAGE_ITEM) {
-				itemView = (ImageView) inflater.inflate(2130903083,
+				itemView = inflater.inflate(R.layout.item_image,
 						null);
 				((ImageView) itemView)
 						.setBackgroundResource(((ImageItem) viewItem).imageRes);
 
 			} else if (viewItem.viewType == ViewItem.TEXT_ITEM
 					|| viewItem.viewType == ViewItem.TEXT_ITEM_CENTER) {
-				itemView = (TextView) inflater.inflate(2130903086, null);
+				itemView = inflater.inflate(R.layout.item_text, null);
 
 				((TextView) itemView).setText(((TextItem) viewItem).text);
 				((TextView) itemView)
@@ -51,7 +53,7 @@ public final class ViewBuilder {
 					((TextView) itemView).setGravity(Gravity.CENTER);
 
 			} else if (viewItem.viewType == ViewItem.EDIT_ITEM) {
-				itemView = (EditText) inflater.inflate(2130903082, null);
+				itemView = inflater.inflate(R.layout.item_edit, null);
 
 				((EditText) itemView).setText(((EditItem) viewItem).text);
 				((EditText) itemView).setTextSize(((EditItem) viewItem).textSize);
@@ -65,7 +67,7 @@ public final class ViewBuilder {
 				((EditText) itemView).setOnTouchListener(new FocusOnTouchListener());
 
 			} else if (viewItem.viewType == ViewItem.LIST_ITEM) {
-				itemView = (ListView) inflater.inflate(2130903085, null);
+				itemView = inflater.inflate(R.layout.item_list, null);
 				listView = (ListView) itemView;
 				itemView.setBackgroundResource(((ListItem) viewItem).backgroundRes);
 				// A transparent cache hint lets the background show while the list scrolls.
