@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The online game screen (O6-O12) against the stand-in server; the opponent is a scripted client. */
+/** The online game screen against the stand-in server; the opponent is a scripted client. */
 @RunWith(HttpClientFriendlyRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class RealTimeGameTest {
