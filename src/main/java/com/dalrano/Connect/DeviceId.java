@@ -49,9 +49,9 @@ public final class DeviceId
      */
     public static void init()
     {
-        cachedId =  getDeviceId2();
+        cachedId =  getDeviceId();
         if (cachedId == null || cachedId.length() == 0)
-            cachedId =  getMacAddress2();
+            cachedId =  getMacAddress();
     }
 
     public static String getHashedId()
@@ -74,36 +74,36 @@ public final class DeviceId
      * Any exception, such as a missing context or permission, yields "" so init falls back to the
      * MAC address. Ids shorter than 10 characters are kept as they are.
      */
-    public static String getDeviceId2()
+    public static String getDeviceId()
     {
-        String str = "";
+        String deviceId = "";
         try
         {
             TelephonyManager telephonyManager = (TelephonyManager)lgApp.appContext.getSystemService("phone");
-            str = telephonyManager.getDeviceId();
+            deviceId = telephonyManager.getDeviceId();
         }catch(Exception e)
         {
-            return str;
+            return deviceId;
         }
 
-        if ((str == null) || (str.length() == 0))
-            str = "";
+        if ((deviceId == null) || (deviceId.length() == 0))
+            deviceId = "";
 
         // 长度在10到24之间时补0到25位，超过25位则截断
-        if ((str.length() > 9) && (str.length() < 25) && (str.length() < 25))
-            for (int i = 0; str.length() < 25; i++)
-                str = str + "0";
+        if ((deviceId.length() > 9) && (deviceId.length() < 25) && (deviceId.length() < 25))
+            for (int i = 0; deviceId.length() < 25; i++)
+                deviceId = deviceId + "0";
         // A 15-character id gets ten "0" appended to reach 25. Anything longer than 25 is cut to
         // 25.
-        if (str.length() > 25)
-            str = str.substring(0, 25);
-        return str;
+        if (deviceId.length() > 25)
+            deviceId = deviceId.substring(0, 25);
+        return deviceId;
     }
 
     /**
      * 获取Mac地址
      */
-    private static String getMacAddress2()
+    private static String getMacAddress()
     {
         String macAddress = "";
         try

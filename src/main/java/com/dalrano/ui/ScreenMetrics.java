@@ -44,8 +44,8 @@ public final class ScreenMetrics {
 		scaleX = ScreenMetrics.shortSide / 480f;
 		scaleY = ScreenMetrics.longSide / 800f;
 
-		if (DeviceId.getDeviceId2().length() == 25
-				&& !DeviceId.getDeviceId2()
+		if (DeviceId.getDeviceId().length() == 25
+				&& !DeviceId.getDeviceId()
 						.equals("0000000000000000000000000")) {
 			// The size thresholds use widthPixels, not shortSide, so the same device can pick
 			// other sizes in landscape.
@@ -63,7 +63,7 @@ public final class ScreenMetrics {
 			}
 			// This overrides the sizes chosen just above, so it must stay after them.
 			if (metrics.widthPixels == 480
-					&& DeviceId.getDeviceId2().equals(
+					&& DeviceId.getDeviceId().equals(
 							"0000000000000000000000000")) {
 				setFontSizes(22, 20, 18, 12);
 			}
