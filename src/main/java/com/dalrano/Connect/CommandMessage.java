@@ -65,21 +65,21 @@ public final class CommandMessage
    */
     public final ProtoMessageBuilder toProtoMessage()
     {
-        ProtoMessageBuilder message1 = ProtoMessage.newBuilder();
-        message1.setCmd(cmd);
+        ProtoMessageBuilder builder = ProtoMessage.newBuilder();
+        builder.setCmd(cmd);
         for (java.util.Map.Entry<String, String> param : params.entrySet()) {
             HeaderBuilder header = ProtocalMessage.Header.newBuilder();
             header.setKey(param.getKey());
             header.setValue(param.getValue());
-            message1.addData(header);
+            builder.addData(header);
         }
-        return message1;
+        return builder;
     }
 
     public final String getParam(String key)
     {
         // A missing key gives "KEYNOVALUE", never null.
-        return !params.isEmpty() && params.containsKey(key) ? (String)params.get(key) : "KEYNOVALUE";
+        return !params.isEmpty() && params.containsKey(key) ? params.get(key) : "KEYNOVALUE";
     }
 
     public final void setParam(String param, String v)
@@ -109,9 +109,9 @@ public final class CommandMessage
         StringBuffer sb = new StringBuffer(cmd);
         for (java.util.Map.Entry<String, String> param : params.entrySet()) {
             sb.append(";");
-            sb.append((String)param.getKey());
+            sb.append(param.getKey());
             sb.append("=");
-            sb.append((String)param.getValue());
+            sb.append(param.getValue());
         }
         return sb.toString();
     }

@@ -20,9 +20,9 @@ final class DescriptorAssigner
   public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor)
   {
     ProtocalMessage.descriptor = fileDescriptor;
-    ProtocalMessage.headerDescriptor = (Descriptors.Descriptor)ProtocalMessage.getDescriptor().getMessageTypes().get(0);
+    ProtocalMessage.headerDescriptor = ProtocalMessage.getDescriptor().getMessageTypes().get(0);
     ProtocalMessage.headerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocalMessage.headerDescriptor, new String[] { "Key", "Value" }, Header.class, HeaderBuilder.class);
-    ProtocalMessage.protoMessageDescriptor = (Descriptors.Descriptor)ProtocalMessage.getDescriptor().getMessageTypes().get(1);
+    ProtocalMessage.protoMessageDescriptor = ProtocalMessage.getDescriptor().getMessageTypes().get(1);
     ProtocalMessage.protoMessageFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocalMessage.protoMessageDescriptor, new String[] { "Cmd", "Data" }, ProtoMessage.class, ProtoMessageBuilder.class);
     return null;
   }
