@@ -36,8 +36,8 @@ final class ConnectionHandler extends Handler {
         if (command.getParam("request").equals("move")) {
           // A move is appended only when it differs from the last entry, so a repeated
           // back-to-back move is kept once.
-          if (ServerRequests.chatHistory.isEmpty() || (ServerRequests.chatHistory.size() > 0 && !ServerRequests.chatHistory.get(ServerRequests.chatHistory.size() - 1).equals(command.getParam("move")))) {
-            ServerRequests.chatHistory.add(command.getParam("move"));
+          if (ServerRequests.moveList.isEmpty() || (ServerRequests.moveList.size() > 0 && !ServerRequests.moveList.get(ServerRequests.moveList.size() - 1).equals(command.getParam("move")))) {
+            ServerRequests.moveList.add(command.getParam("move"));
           }
         }
       }

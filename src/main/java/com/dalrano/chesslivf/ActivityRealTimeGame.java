@@ -371,8 +371,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.inGame = true;
 		ServerRequests.playingWhite = true;
 		ServerRequests.movesEnabled = true;
-		ServerRequests.chatHistory.clear();
-		ServerRequests.friendList.clear();
+		ServerRequests.moveList.clear();
+		ServerRequests.chatEntries.clear();
 		ServerRequests.screenMode = 100;
 		ServerRequests.unreadCount = 0;
 		if (!ServerRequests.state.equals("waitaccept")) {
@@ -394,7 +394,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.inGame = false;
 		ServerRequests.clockRunning = false;
 		ServerRequests.state = "freedom";
-		ServerRequests.chatHistory.clear();
+		ServerRequests.moveList.clear();
 		sendPacket(ServerRequests.buildReturnFreeRequest());
 		finish();
 	}
@@ -406,8 +406,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		ServerRequests.inGame = true;
 		ServerRequests.playingWhite = true;
 		ServerRequests.movesEnabled = true;
-		ServerRequests.chatHistory.clear();
-		ServerRequests.friendList.clear();
+		ServerRequests.moveList.clear();
+		ServerRequests.chatEntries.clear();
 		ServerRequests.screenMode = 100;
 		ServerRequests.unreadCount = 0;
 		ServerRequests.state = "waithand";
@@ -727,7 +727,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	final void updateChatList() {
 		// A new adapter is set on every update, and stacking from the bottom keeps the newest
 		// lines in view.
-		chatList.setAdapter(new GameListAdapter(this, this, ServerRequests.friendList));
+		chatList.setAdapter(new GameListAdapter(this, this, ServerRequests.chatEntries));
 		chatList.setStackFromBottom(true);
 	}
 
@@ -758,7 +758,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 				// 取出对手信息
 				ServerRequests.opponentId = extras.getString("oppid");
 				ServerRequests.setOpponentName(extras.getString("opusername"));
-				ServerRequests.setLastRanks(extras.getString("opwinscore"), extras.getString("opdrawscore"), extras.getString("oplostscore"));
+				ServerRequests.setOpponentScores(extras.getString("opwinscore"), extras.getString("opdrawscore"), extras.getString("oplostscore"));
 
 				// 等待状态
 				if (extras.getString("slag").equals("invite")) {
@@ -800,8 +800,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 				startGame(ServerRequests.playingWhite);
 
 				// 按照走法列表，依次走子
-				for (int i = 0; i < ServerRequests.chatHistory.size(); i++) {
-					Move move = GameCodec.decodeMove((String) ServerRequests.chatHistory.get(i));
+				for (int i = 0; i < ServerRequests.moveList.size(); i++) {
+					Move move = GameCodec.decodeMove((String) ServerRequests.moveList.get(i));
 					gameController.playMove(move, false);
 				}
 
@@ -1015,9 +1015,9 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 			break;
 		case 852:
 			str1 = "username: " + str1 + "\n";
-			String str2 = str1 + "winscore: " + ServerRequests.getLastRank() + "\n";
-			String str3 = str2 + "drawscore: " + ServerRequests.getLastPoints() + "\n";
-			String str4 = str3 + "lostscore: " + ServerRequests.getLastLevel();
+			String str2 = str1 + "winscore: " + ServerRequests.getOpponentWins() + "\n";
+			String str3 = str2 + "drawscore: " + ServerRequests.getOpponentDraws() + "\n";
+			String str4 = str3 + "lostscore: " + ServerRequests.getOpponentLosses();
 			((AlertDialog) paramDialog).setMessage(str4);
 			break;
 		case 8110:
@@ -1114,7 +1114,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		}
 		ServerRequests.opponentId = packet.get("opid");
 		ServerRequests.setOpponentName(packet.get("opusername"));
-		ServerRequests.setLastRanks(packet.get("opwinscore"), packet.get("opdrawscore"), packet.get("oplostscore"));
+		ServerRequests.setOpponentScores(packet.get("opwinscore"), packet.get("opdrawscore"), packet.get("oplostscore"));
 		game.setOpponentPanel(141);
 	}
 
@@ -1134,7 +1134,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// backslash-escaped.
 		String text = new String(packet.get("textt")).replaceAll("\\]\\]\\]G\\[\\[\\[", ";")
 				.replaceAll("\\>\\>\\>L\\<\\<\\<", "=");
-		ServerRequests.friendList.add(new ChatEntry(true, text));
+		ServerRequests.chatEntries.add(new ChatEntry(true, text));
 		ServerRequests.unreadCount++;
 		game.setScreen(ServerRequests.screenMode);
 		game.updateChatList();

@@ -22,7 +22,7 @@ final class ChatSendClick implements View.OnClickListener {
 		String text = edit.getText().toString();
 		if (text.length() > 0) {
 			ActivityRealTimeGame.send(activity, ServerRequests.buildChatRequest(text));
-			ServerRequests.friendList.add(new ChatEntry(false, text));
+			ServerRequests.chatEntries.add(new ChatEntry(false, text));
 			edit.setText("");
 			activity.updateChatList();
 		}

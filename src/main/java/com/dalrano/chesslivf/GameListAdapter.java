@@ -12,7 +12,7 @@ import com.dalrano.ui.ScreenMetrics;
 import java.util.List;
 
 /**
- * Rows are read from ServerRequests.friendList by position, so it must hold at least as many
+ * Rows are read from ServerRequests.chatEntries by position, so it must hold at least as many
  * entries as the list passed in.
  */
 final class GameListAdapter extends ArrayAdapter {
@@ -28,7 +28,7 @@ final class GameListAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ChatEntry entry = ((ChatEntry) ServerRequests.friendList.get(position));
+		ChatEntry entry = ((ChatEntry) ServerRequests.chatEntries.get(position));
 		String item = entry.text;
 		// A new view is inflated on every call and convertView is not reused.
 		LayoutInflater inflater = (LayoutInflater) context

@@ -23,7 +23,7 @@ public final class RealTimeMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.obj instanceof Move) {
 			String text = GameCodec.encodeMove((Move) msg.obj);
-			ServerRequests.chatHistory.add(text);
+			ServerRequests.moveList.add(text);
 			ActivityRealTimeGame.send(activity, ServerRequests.buildMoveRequest(text));
 		}
 	}

@@ -36,9 +36,9 @@ public final class ServerRequests
     private static int                      lossCount           = 0;
     public static String                    state               = "freedom";
     public static String                    opponentId          = "KEYNOVALUE";
-    private static String                   lastRank            = "0";
-    private static String                   lastPoints          = "0";
-    private static String                   lastLevel           = "0";
+    private static String                   opponentWins        = "0";
+    private static String                   opponentDraws       = "0";
+    private static String                   opponentLosses      = "0";
     public static int                       tick                = 0;
     public static boolean                   soundEnabled        = true;
     public static boolean                   musicEnabled        = true;
@@ -50,8 +50,8 @@ public final class ServerRequests
      */
     static SimpleDateFormat                 dateFormat          = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                                                                         Locale.getDefault());
-    public static ArrayList                 chatHistory         = new ArrayList();
-    public static ArrayList                 friendList          = new ArrayList();
+    public static ArrayList                 moveList            = new ArrayList();
+    public static ArrayList                 chatEntries         = new ArrayList();
     public static int                       timeLimit           = 100;
     public static int                       retryCount          = 0;
     public static int                       maxTime             = 300;
@@ -282,24 +282,24 @@ public final class ServerRequests
         return opponentName;
     }
 
-    public static String getLastRank() {
-        return lastRank.equals("KEYNOVALUE") ? "0" : lastRank;
+    public static String getOpponentWins() {
+        return opponentWins.equals("KEYNOVALUE") ? "0" : opponentWins;
     }
 
-    public static String getLastPoints() {
-        return lastPoints.equals("KEYNOVALUE") ? "0" : lastPoints;
+    public static String getOpponentDraws() {
+        return opponentDraws.equals("KEYNOVALUE") ? "0" : opponentDraws;
     }
 
-    public static String getLastLevel() {
-        return lastLevel.equals("KEYNOVALUE") ? "0" : lastLevel;
+    public static String getOpponentLosses() {
+        return opponentLosses.equals("KEYNOVALUE") ? "0" : opponentLosses;
     }
 
     /**
      * Values are stored exactly as given. The getters map KEYNOVALUE to "0".
      */
-    public static void setLastRanks(String rank, String points, String level) {
-        lastRank = rank;
-        lastPoints = points;
-        lastLevel = level;
+    public static void setOpponentScores(String wins, String draws, String losses) {
+        opponentWins = wins;
+        opponentDraws = draws;
+        opponentLosses = losses;
     }
 }

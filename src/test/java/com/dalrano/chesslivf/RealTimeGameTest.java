@@ -48,8 +48,8 @@ public class RealTimeGameTest {
 		ScreenMetrics.scaleX = ScreenMetrics.scaleY = 1;
 		ServerRequests.inGame = ServerRequests.clockRunning = false;
 		ServerRequests.state = "freedom";
-		ServerRequests.chatHistory.clear();
-		ServerRequests.friendList.clear();
+		ServerRequests.moveList.clear();
+		ServerRequests.chatEntries.clear();
 		ServerRequests.maxTime = 120;
 		ActivityRealTimeGame.tag = null;
 		ConnectionManager.clearListeners();
@@ -143,7 +143,7 @@ public class RealTimeGameTest {
 				op.send("request", "move", "move", text);
 			}
 			final int size = n + 1;
-			until(() -> ServerRequests.chatHistory.size() == size);
+			until(() -> ServerRequests.moveList.size() == size);
 		}
 		until(() -> ServerRequests.state.equals("waithand"));
 		assertEquals(View.VISIBLE, v(white ? "syoulost" : "syouwin").getVisibility());
@@ -163,7 +163,7 @@ public class RealTimeGameTest {
 		((EditText) v("sendtext")).setText("a=b;c");
 		click("send");
 		assertEquals("a>>>L<<<b]]]G[[[c", op.expect("chat").get("textt"));
-		GameListAdapter rows = new GameListAdapter(game, game, ServerRequests.friendList);
+		GameListAdapter rows = new GameListAdapter(game, game, ServerRequests.chatEntries);
 		View in = rows.getView(0, null, null), out = rows.getView(1, null, null);
 		assertEquals("hi;you", ((TextView) in.findViewById(R.id.opchattext)).getText().toString());
 		assertEquals("a=b;c", ((TextView) out.findViewById(R.id.chattext)).getText().toString());
