@@ -828,8 +828,6 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 		Dialog localDialog = null;
 		AlertDialog.Builder localBuilder;
-		DialogInterface.OnClickListener locallM_RealTimeDialogClickListener;
-		DialogInterface.OnClickListener localRealTimeSideChoiceDialogClick_1;
 
 		switch (paramInt) {
 		case 811:
@@ -838,18 +836,14 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 			break;
 		case 812:
 			localBuilder = new AlertDialog.Builder(this).setMessage("Are you sure you want to offer a draw?");
-			locallM_RealTimeDialogClickListener = new RealTimeSyncClick(this);
-			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = dismissListener;
-			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("YES", new RealTimeOfferDrawConfirmClick(this));
+			localBuilder = localBuilder.setNegativeButton("NO", dismissListener);
 			localDialog = localBuilder.create();
 			break;
 		case 810:
 			localBuilder = new AlertDialog.Builder(this).setMessage("Are you sure you want to resign?");
-			locallM_RealTimeDialogClickListener = new RealTimeSideConfirmClick(this);
-			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = dismissListener;
-			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("YES", new RealTimeResignConfirmClick(this));
+			localBuilder = localBuilder.setNegativeButton("NO", dismissListener);
 			localDialog = localBuilder.create();
 			break;
 		case 8110:
@@ -859,10 +853,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 		case 813:
 			localBuilder = new AlertDialog.Builder(this).setMessage("");
-			locallM_RealTimeDialogClickListener = new RealTimeGameDialogListener(this);
-			localBuilder = localBuilder.setPositiveButton("Agree", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = new RealTimeNoSideClick(this);
-			localBuilder = localBuilder.setNegativeButton("Disagree", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("Agree", new RealTimeAcceptDrawClick(this));
+			localBuilder = localBuilder.setNegativeButton("Disagree", new RealTimeRefuseDrawClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 814:
@@ -872,68 +864,54 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 			break;
 		case 840:
 			localBuilder = new AlertDialog.Builder(this).setMessage("");
-			locallM_RealTimeDialogClickListener = new RealTimeAckDialogClick(this);
-			localBuilder = localBuilder.setPositiveButton("Agree", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = new RealTimeCancelClick(this);
-			localBuilder = localBuilder.setNegativeButton("Disagree", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("Agree", new RealTimeAckDialogClick(this));
+			localBuilder = localBuilder.setNegativeButton("Disagree", new RealTimeCancelClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 841:
 			localBuilder = new AlertDialog.Builder(this).setMessage("");
-			locallM_RealTimeDialogClickListener = new RealTimeInfoDialogClick(this);
-			localBuilder = localBuilder.setPositiveButton("Agree", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = new RealTimeEndClick(this);
-			localBuilder = localBuilder.setNegativeButton("Disagree", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("Agree", new RealTimeInfoDialogClick(this));
+			localBuilder = localBuilder.setNegativeButton("Disagree", new RealTimeEndClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 842:
 			localBuilder = new AlertDialog.Builder(this).setMessage("");
-			locallM_RealTimeDialogClickListener = new RealTimeExitClick(this);
-			localBuilder = localBuilder.setNegativeButton("OK", locallM_RealTimeDialogClickListener);
+			localBuilder = localBuilder.setNegativeButton("OK", new RealTimeExitClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 820:
 			localBuilder = new AlertDialog.Builder(this).setMessage("Do you want to quit to the lobby?\nYou will lose the game.");
-			locallM_RealTimeDialogClickListener = new RealTimeSideChoiceDialogClick(this);
-			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = dismissListener;
-			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("YES", new RealTimeQuitConfirmClick(this));
+			localBuilder = localBuilder.setNegativeButton("NO", dismissListener);
 			localDialog = localBuilder.create();
 			break;
 		case 852:
 			localBuilder = new AlertDialog.Builder(this).setMessage("");
-			locallM_RealTimeDialogClickListener = dismissListener;
-			localBuilder = localBuilder.setNegativeButton("OK", locallM_RealTimeDialogClickListener);
+			localBuilder = localBuilder.setNegativeButton("OK", dismissListener);
 			localDialog = localBuilder.create();
 			break;
 		case 800:
-			// RealTimeChoiceDialogClick receives the tapped index, so this order (0 Queen to 3
+			// RealTimePromotionClick receives the tapped index, so this order (0 Queen to 3
 			// Knight) decides which piece each index means.
-			CharSequence[] arrayOfCharSequence = { "Queen", "Rook", "Bishop", "Knight" };
+			CharSequence[] pieceNames = { "Queen", "Rook", "Bishop", "Knight" };
 			localBuilder = new AlertDialog.Builder(this);
-			locallM_RealTimeDialogClickListener = new RealTimeChoiceDialogClick(this);
-			localDialog = localBuilder.setItems(arrayOfCharSequence, locallM_RealTimeDialogClickListener).create();
+			localDialog = localBuilder.setItems(pieceNames, new RealTimePromotionClick(this)).create();
 			break;
 		case 830:
 			localBuilder = new AlertDialog.Builder(this).setMessage("Failed to connect to the network.\nDo you need to reconnect?");
-			locallM_RealTimeDialogClickListener = new RealTimeDisconnectClick(this);
-			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = new RealTimeRetryClick(this);
-			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("YES", new RealTimeReconnectClick(this));
+			localBuilder = localBuilder.setNegativeButton("NO", new RealTimeNoReconnectClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 831:
 			localBuilder = new AlertDialog.Builder(this).setMessage("You have been disconnected to the server. \nDo you need to reconnect?");
-			locallM_RealTimeDialogClickListener = new RealTimeShow832Click(this);
-			localBuilder = localBuilder.setPositiveButton("YES", locallM_RealTimeDialogClickListener);
-			localRealTimeSideChoiceDialogClick_1 = new RealTimeDismissClick(this);
-			localBuilder = localBuilder.setNegativeButton("NO", localRealTimeSideChoiceDialogClick_1);
+			localBuilder = localBuilder.setPositiveButton("YES", new RealTimeShowDisconnectedClick(this));
+			localBuilder = localBuilder.setNegativeButton("NO", new RealTimeDismissClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 832:
 			localBuilder = new AlertDialog.Builder(this).setMessage("You have been disconnected to the server.");
-			locallM_RealTimeDialogClickListener = new RealTimeBackClick(this);
-			localBuilder = localBuilder.setNegativeButton("OK", locallM_RealTimeDialogClickListener);
+			localBuilder = localBuilder.setNegativeButton("OK", new RealTimeBackClick(this));
 			localDialog = localBuilder.create();
 			break;
 

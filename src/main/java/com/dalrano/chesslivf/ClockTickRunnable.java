@@ -32,7 +32,7 @@ final class ClockTickRunnable implements Runnable {
 			activity.runOnUiThread(() -> {
 				activity.updateClocks();
 				if (ServerRequests.myTime == 0 && ServerRequests.clockRunning)
-					new RealTimeSideConfirmClick(activity).onClick(null, 0);
+					new RealTimeResignConfirmClick(activity).onClick(null, 0);
 			});
 		}
 	}

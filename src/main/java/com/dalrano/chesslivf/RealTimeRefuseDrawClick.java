@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog 813 Disagree: the draw offer is refused.
  */
-final class RealTimeNoSideClick implements DialogInterface.OnClickListener {
+final class RealTimeRefuseDrawClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeNoSideClick(ActivityRealTimeGame activity) {
+	RealTimeRefuseDrawClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog 830 NO: leave the table.
  */
-final class RealTimeRetryClick implements DialogInterface.OnClickListener {
+final class RealTimeNoReconnectClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeRetryClick(ActivityRealTimeGame activity) {
+	RealTimeNoReconnectClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

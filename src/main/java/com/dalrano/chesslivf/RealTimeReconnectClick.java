@@ -7,10 +7,10 @@ import com.dalrano.Connect.ConnectionManager;
 /**
  * Dialog 830 YES: connect again.
  */
-final class RealTimeDisconnectClick implements DialogInterface.OnClickListener {
+final class RealTimeReconnectClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeDisconnectClick(ActivityRealTimeGame activity) {
+	RealTimeReconnectClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

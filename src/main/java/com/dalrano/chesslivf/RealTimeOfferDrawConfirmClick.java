@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog 812 YES: the draw offer is sent and the menu closes.
  */
-final class RealTimeSyncClick implements DialogInterface.OnClickListener {
+final class RealTimeOfferDrawConfirmClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeSyncClick(ActivityRealTimeGame activity) {
+	RealTimeOfferDrawConfirmClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

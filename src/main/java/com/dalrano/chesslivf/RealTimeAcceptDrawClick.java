@@ -2,11 +2,11 @@ package com.dalrano.chesslivf;
 
 import android.content.DialogInterface;
 
-final class RealTimeGameDialogListener implements
+final class RealTimeAcceptDrawClick implements
 		DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeGameDialogListener(ActivityRealTimeGame activity) {
+	RealTimeAcceptDrawClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog 820 YES: the game is given up as a run, this player's colour resigns in the local game (so
  * the loss is counted and reported) and the table is left.
  */
-final class RealTimeSideChoiceDialogClick implements DialogInterface.OnClickListener {
+final class RealTimeQuitConfirmClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeSideChoiceDialogClick(ActivityRealTimeGame activity) {
+	RealTimeQuitConfirmClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog 810 YES: the resignation is sent and this player's colour resigns in the local game.
  */
-final class RealTimeSideConfirmClick implements DialogInterface.OnClickListener {
+final class RealTimeResignConfirmClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeSideConfirmClick(ActivityRealTimeGame activity) {
+	RealTimeResignConfirmClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

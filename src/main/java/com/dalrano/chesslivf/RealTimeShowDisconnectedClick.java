@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog 831 YES: the game cannot be resumed, which 832 says.
  */
-final class RealTimeShow832Click implements DialogInterface.OnClickListener {
+final class RealTimeShowDisconnectedClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeShow832Click(ActivityRealTimeGame activity) {
+	RealTimeShowDisconnectedClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

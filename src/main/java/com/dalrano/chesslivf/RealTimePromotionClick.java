@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog 800: the promotion piece, 0 Queen, 1 Rook, 2 Bishop, 3 Knight.
  */
-final class RealTimeChoiceDialogClick implements DialogInterface.OnClickListener {
+final class RealTimePromotionClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeChoiceDialogClick(ActivityRealTimeGame activity) {
+	RealTimePromotionClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
