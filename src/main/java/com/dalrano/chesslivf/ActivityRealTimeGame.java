@@ -573,29 +573,29 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		chessBoard.createPieceSprites();
 
 		// 返回大厅
-		((View) viewsById.get("home")).setOnClickListener(new RealTimeShow820Click(this));
+		((View) viewsById.get("home")).setOnClickListener(new RealTimeHomeClick(this));
 		// 切换到聊天窗口
-		((View) viewsById.get("chat")).setOnClickListener(new RealTimeMode101Click(this));
+		((View) viewsById.get("chat")).setOnClickListener(new RealTimeChatClick(this));
 		// 切换到棋盘
-		((View) viewsById.get("chessboard")).setOnClickListener(new RealTimeMode100Click(this));
-		((View) viewsById.get("back")).setOnClickListener(new RealTimeRestartClick(this));
-		((View) viewsById.get("forehead")).setOnClickListener(new RealTimeResumeClick(this));
-		((View) viewsById.get("style")).setOnClickListener(new RealTimeLogoutClick(this));
+		((View) viewsById.get("chessboard")).setOnClickListener(new RealTimeBoardClick(this));
+		((View) viewsById.get("back")).setOnClickListener(new RealTimeStepBackClick(this));
+		((View) viewsById.get("forehead")).setOnClickListener(new RealTimeStepForwardClick(this));
+		((View) viewsById.get("style")).setOnClickListener(new RealTimeStyleClick(this));
 		// 举手设置
 		((View) viewsById.get("handsup")).setOnClickListener(new RealTimeHandsUpClick(this));
 		((View) viewsById.get("change")).setOnClickListener(new RealTimeLeaveClick(this));
 		// 打开菜单
-		((View) viewsById.get("end")).setOnClickListener(new RealTimeMode102Click(this));
+		((View) viewsById.get("end")).setOnClickListener(new RealTimeMenuClick(this));
 		// 认输
-		((View) viewsById.get("resign")).setOnClickListener(new RealTimeShow810Click(this));
+		((View) viewsById.get("resign")).setOnClickListener(new RealTimeResignClick(this));
 		// 提和
-		((View) viewsById.get("offerdraw")).setOnClickListener(new RealTimeShow812Click(this));
+		((View) viewsById.get("offerdraw")).setOnClickListener(new RealTimeOfferDrawClick(this));
 		// 取消菜单
-		((View) viewsById.get("cancel")).setOnClickListener(new RealTimeMode100ClickB(this));
+		((View) viewsById.get("cancel")).setOnClickListener(new RealTimeMenuCancelClick(this));
 		// 发送信息
 		((View) viewsById.get("send")).setOnClickListener(new ChatSendClick(this));
 		// 观看对手信息
-		((View) viewsById.get("yourhandbggreen")).setOnClickListener(new RealTimeShow852Click(this));
+		((View) viewsById.get("yourhandbggreen")).setOnClickListener(new RealTimeOpponentInfoClick(this));
 		// 棋盘的触摸事件
 		((View) viewsById.get("chessboardgame")).setOnTouchListener(new BoardTouchListener(this));
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the opponent panel shows the opponent's name and scores (852).
  */
-final class RealTimeShow852Click implements View.OnClickListener {
+final class RealTimeOpponentInfoClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeShow852Click(ActivityRealTimeGame activity) {
+	RealTimeOpponentInfoClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "back" button steps back one move in view; nothing is sent.
  */
-final class RealTimeRestartClick implements View.OnClickListener {
+final class RealTimeStepBackClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeRestartClick(ActivityRealTimeGame activity) {
+	RealTimeStepBackClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

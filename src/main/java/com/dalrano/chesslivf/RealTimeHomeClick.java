@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "home" button: during a game it asks first (820), as the back key does; otherwise it leaves.
  */
-final class RealTimeShow820Click implements View.OnClickListener {
+final class RealTimeHomeClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeShow820Click(ActivityRealTimeGame activity) {
+	RealTimeHomeClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

@@ -3,18 +3,18 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * The menu's "resign" button asks first (810).
+ * The "end" button opens the menu (resign, offer draw, cancel).
  */
-final class RealTimeShow810Click implements View.OnClickListener {
+final class RealTimeMenuClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeShow810Click(ActivityRealTimeGame activity) {
+	RealTimeMenuClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		SoundPlayer.playClick();
-		activity.showDialog(810);
+		activity.setScreen(102);
 	}
 }

@@ -3,18 +3,18 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * The menu's "cancel" button closes the menu.
+ * The menu's "resign" button asks first (810).
  */
-final class RealTimeMode100ClickB implements View.OnClickListener {
+final class RealTimeResignClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeMode100ClickB(ActivityRealTimeGame activity) {
+	RealTimeResignClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		SoundPlayer.playClick();
-		activity.setScreen(100);
+		activity.showDialog(810);
 	}
 }

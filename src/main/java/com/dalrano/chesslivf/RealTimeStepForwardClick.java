@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "forehead" button steps forward one move in view; nothing is sent.
  */
-final class RealTimeResumeClick implements View.OnClickListener {
+final class RealTimeStepForwardClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeResumeClick(ActivityRealTimeGame activity) {
+	RealTimeStepForwardClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

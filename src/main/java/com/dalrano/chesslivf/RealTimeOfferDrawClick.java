@@ -3,18 +3,18 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * The "end" button opens the menu (resign, offer draw, cancel).
+ * The menu's "offerdraw" button asks first (812).
  */
-final class RealTimeMode102Click implements View.OnClickListener {
+final class RealTimeOfferDrawClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeMode102Click(ActivityRealTimeGame activity) {
+	RealTimeOfferDrawClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		SoundPlayer.playClick();
-		activity.setScreen(102);
+		activity.showDialog(812);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "chat" button shows the chat screen; the unread count is cleared.
  */
-final class RealTimeMode101Click implements View.OnClickListener {
+final class RealTimeChatClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeMode101Click(ActivityRealTimeGame activity) {
+	RealTimeChatClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.dalrano.ui.Settings;
 /**
  * The "style" button switches between the old and the new piece set, as in the local game.
  */
-final class RealTimeLogoutClick implements View.OnClickListener {
+final class RealTimeStyleClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeLogoutClick(ActivityRealTimeGame activity) {
+	RealTimeStyleClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 

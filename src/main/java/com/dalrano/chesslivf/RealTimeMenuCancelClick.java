@@ -3,19 +3,18 @@ package com.dalrano.chesslivf;
 import android.view.View;
 
 /**
- * The "chessboard" button goes back from the chat screen to the board.
+ * The menu's "cancel" button closes the menu.
  */
-final class RealTimeMode100Click implements View.OnClickListener {
+final class RealTimeMenuCancelClick implements View.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeMode100Click(ActivityRealTimeGame activity) {
+	RealTimeMenuCancelClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		SoundPlayer.playClick();
-		ServerRequests.unreadCount = 0;
 		activity.setScreen(100);
 	}
 }
