@@ -455,46 +455,46 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// 设置主界面元件相关信息
 		ArrayList mainList = new ArrayList();
 		// 顶部背景
-		mainList.add(new ImageItem(2130837715, 0, 0, 480, 78));
+		mainList.add(new ImageItem(R.drawable.rt_topbar, 0, 0, 480, 78));
 		// 返回键
-		mainList.add(new ImageItem(2130837744, 10, 18, 55, 42, true, "home"));
+		mainList.add(new ImageItem(R.drawable.rt_home, 10, 18, 55, 42, true, "home"));
 		// 对话键
-		mainList.add(new ImageItem(2130837723, 415, 18, 55, 42, true, "chat"));
+		mainList.add(new ImageItem(R.drawable.rt_chat, 415, 18, 55, 42, true, "chat"));
 		// 棋盘键
-		mainList.add(new ImageItem(2130837726, 415, 18, 55, 42, true, "chessboard"));
+		mainList.add(new ImageItem(R.drawable.rt_chessboard, 415, 18, 55, 42, true, "chessboard"));
 		// 对话数背景
-		mainList.add(new ImageItem(2130837756, 440, 10, 36, 35, false, "talknumbg"));
+		mainList.add(new ImageItem(R.drawable.rt_talknumbg, 440, 10, 36, 35, false, "talknumbg"));
 		// 对话数
 		mainList.add(new TextItem(20, "", 0xFFFF0000, ScreenMetrics.smallSize, 440, 10, 36, 28, false, "talknum"));
 		// 轮到我走
-		mainList.add(new ImageItem(2130837754, 63, 12, 354, 42, true, "syourmove"));
+		mainList.add(new ImageItem(R.drawable.rt_yourmove, 63, 12, 354, 42, true, "syourmove"));
 		// 轮到对方走
-		mainList.add(new ImageItem(2130837751, 63, 12, 354, 42, true, "stheirmove"));
+		mainList.add(new ImageItem(R.drawable.rt_theirmove, 63, 12, 354, 42, true, "stheirmove"));
 		// 赢棋提醒
-		mainList.add(new ImageItem(2130837755, 63, 12, 354, 42, true, "syouwin"));
+		mainList.add(new ImageItem(R.drawable.rt_youwin, 63, 12, 354, 42, true, "syouwin"));
 		// 输棋提醒
-		mainList.add(new ImageItem(2130837753, 63, 12, 354, 42, true, "syoulost"));
+		mainList.add(new ImageItem(R.drawable.rt_youlost, 63, 12, 354, 42, true, "syoulost"));
 		// 和棋提醒
-		mainList.add(new ImageItem(2130837747, 63, 12, 354, 42, true, "sdraw"));
+		mainList.add(new ImageItem(R.drawable.rt_draw, 63, 12, 354, 42, true, "sdraw"));
 
 		// 设置游戏界面元件相关信息
 		ArrayList gameList = new ArrayList();
 		// 对手白色面板
-		gameList.add(new ImageItem(2130837738, 10, 83, 50, 50, false, "yourhandbgwhite"));
+		gameList.add(new ImageItem(R.drawable.rt_handbgwhite, 10, 83, 50, 50, false, "yourhandbgwhite"));
 		// 对手绿色面板
-		gameList.add(new ImageItem(2130837739, 10, 83, 50, 50, false, "yourhandbggreen"));
+		gameList.add(new ImageItem(R.drawable.rt_handbggreen, 10, 83, 50, 50, false, "yourhandbggreen"));
 		// 对手表情
-		gameList.add(new ImageItem(2130837737, 38, 102, 22, 32, false, "yourhand"));
+		gameList.add(new ImageItem(R.drawable.rt_hand, 38, 102, 22, 32, false, "yourhand"));
 		// 对手名字
 		gameList.add(new TextItem(2, "", 0xFF411203, ScreenMetrics.bodySize, 70, 83, 270, 50, true, "yourname"));
 		// 对手时钟
-		gameList.add(new ImageItem(2130837728, 340, 83, 50, 50, false, "yourclock"));
+		gameList.add(new ImageItem(R.drawable.rt_clock, 340, 83, 50, 50, false, "yourclock"));
 		// 对手时间
 		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.captionSize, 390, 83, 80, 50, false, "yourtime"));
 		// 棋盘背景
-		gameList.add(new ImageItem(2130837670, 0, 138, 480, 514, true, "chessboardgame"));
+		gameList.add(new ImageItem(R.drawable.board, 0, 138, 480, 514, true, "chessboardgame"));
 		// 我的时钟
-		gameList.add(new ImageItem(2130837728, 10, 652, 50, 50, false, "myclock"));
+		gameList.add(new ImageItem(R.drawable.rt_clock, 10, 652, 50, 50, false, "myclock"));
 		// 我的时间
 		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 60, 652, 80, 50, false, "mytime"));
 		// 我的TEXT
@@ -502,49 +502,49 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// 我的ID
 		gameList.add(new TextItem(2, "me", 0xFF411203, ScreenMetrics.bodySize, 370, 652, 50, 50, true, "myname"));
 		// 我的手背景
-		gameList.add(new ImageItem(2130837739, 420, 652, 50, 50));
+		gameList.add(new ImageItem(R.drawable.rt_handbggreen, 420, 652, 50, 50));
 		// 我的表情
-		gameList.add(new ImageItem(2130837737, 448, 671, 22, 32, false, "myhand"));
+		gameList.add(new ImageItem(R.drawable.rt_hand, 448, 671, 22, 32, false, "myhand"));
 		// 回
-		gameList.add(new ImageItem(2130837717, 30, 720, 92, 63, true, "back"));
+		gameList.add(new ImageItem(R.drawable.rt_back, 30, 720, 92, 63, true, "back"));
 		// 退
-		gameList.add(new ImageItem(2130837732, 149, 720, 87, 63, true, "end"));
+		gameList.add(new ImageItem(R.drawable.rt_end, 149, 720, 87, 63, true, "end"));
 		// 功
-		gameList.add(new ImageItem(2130837668, 263, 720, 70, 63, true, "style"));
+		gameList.add(new ImageItem(R.drawable.rt_style, 263, 720, 70, 63, true, "style"));
 		// 承
-		gameList.add(new ImageItem(2130837736, 360, 720, 92, 63, true, "forehead"));
+		gameList.add(new ImageItem(R.drawable.rt_forehead, 360, 720, 92, 63, true, "forehead"));
 		// 换
-		gameList.add(new ImageItem(2130837720, 50, 710, 182, 75, true, "change"));
+		gameList.add(new ImageItem(R.drawable.rt_change, 50, 710, 182, 75, true, "change"));
 		// 举手按钮
-		gameList.add(new ImageItem(2130837741, 248, 710, 182, 75, true, "handsup"));
+		gameList.add(new ImageItem(R.drawable.rt_handsup, 248, 710, 182, 75, true, "handsup"));
 
 		// 设置对话界面元件相关信息
 		ArrayList chatItems = new ArrayList();
 		// ListView对象
 		chatItems.add(new ListItem(90, 620));
 
-		chatItems.add(new EditItem(2130837703, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 13, 720, 340, 61, "sendtext"));
+		chatItems.add(new EditItem(R.drawable.rt_sendtextbg, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 13, 720, 340, 61, "sendtext"));
 		// 发送按钮
-		chatItems.add(new ImageItem(2130837749, 360, 720, 110, 61, true, "send"));
+		chatItems.add(new ImageItem(R.drawable.rt_send, 360, 720, 110, 61, true, "send"));
 
 		// 设置菜单界面元件相关信息
 		ArrayList menuList = new ArrayList();
 		// 遮罩
-		menuList.add(new ImageItem(2130837714, 0, 0, 480, 800, true, "shader"));
+		menuList.add(new ImageItem(R.drawable.rt_shader, 0, 0, 480, 800, true, "shader"));
 		// 对话框图片
-		menuList.add(new ImageItem(2130837714, 0, 500, 480, 300));
+		menuList.add(new ImageItem(R.drawable.rt_shader, 0, 500, 480, 300));
 		// 告负按钮
-		menuList.add(new ImageItem(2130837734, 104, 530, 272, 66, true, "resign"));
+		menuList.add(new ImageItem(R.drawable.rt_menubutton, 104, 530, 272, 66, true, "resign"));
 		// 文字
-		menuList.add(new ImageItem(2130837731, 182, 552, 116, 22));
+		menuList.add(new ImageItem(R.drawable.rt_resigntext, 182, 552, 116, 22));
 		// 提和按钮
-		menuList.add(new ImageItem(2130837734, 104, 620, 272, 66, true, "offerdraw"));
+		menuList.add(new ImageItem(R.drawable.rt_menubutton, 104, 620, 272, 66, true, "offerdraw"));
 		// 文字
-		menuList.add(new ImageItem(2130837730, 140, 642, 201, 22));
+		menuList.add(new ImageItem(R.drawable.rt_offerdrawtext, 140, 642, 201, 22));
 		// 取消按钮
-		menuList.add(new ImageItem(2130837734, 104, 710, 272, 66, true, "cancel"));
+		menuList.add(new ImageItem(R.drawable.rt_menubutton, 104, 710, 272, 66, true, "cancel"));
 		// 文字
-		menuList.add(new ImageItem(2130837729, 180, 732, 122, 22));
+		menuList.add(new ImageItem(R.drawable.rt_canceltext, 180, 732, 122, 22));
 
 		// One map holds the named views of all four layouts. Every key looked up elsewhere must be
 		// registered here, or the later cast-and-call fails with a NullPointerException.
