@@ -926,10 +926,10 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean bool = false;
-		switch (paramInt) {
+		boolean result = false;
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back from chat also clears the unread count, and back from the menu closes it.
 			// During "chessing" it asks for confirmation (820) instead of leaving; otherwise the
@@ -948,63 +948,63 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 					break;
 				} else {
 					leaveGame();
-					bool = super.onKeyDown(paramInt, paramKeyEvent);
+					result = super.onKeyDown(keyCode, event);
 				}
 				break;
 
 			}
 		}
 
-		return bool;
+		return result;
 	}
 
 	@Override
-	protected void onPrepareDialog(int paramInt, Dialog paramDialog) {
+	protected void onPrepareDialog(int id, Dialog dialog) {
 		// The opponent's stored name serves in most messages; 842 uses opponentName instead.
-		String str1 = ServerRequests.getOpponentName();
-		switch (paramInt) {
+		String message = ServerRequests.getOpponentName();
+		switch (id) {
 		case 811:
-			str1 = str1 + " resigned.";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = message + " resigned.";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 813:
-			str1 = str1 + " has offered a draw. Would you like to accept?";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = message + " has offered a draw. Would you like to accept?";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 814:
-			str1 = str1 + " agree draw.";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = message + " agree draw.";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 815:
-			str1 = str1 + " disagree draw.";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = message + " disagree draw.";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 840:
-			str1 = "\u6ca1\u6709\u6536\u5230" + str1 + "\u56de\u590d. Would you like to accept random oppenent?";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = "\u6ca1\u6709\u6536\u5230" + message + "\u56de\u590d. Would you like to accept random oppenent?";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 841:
-			str1 = str1 + " has left. Would you like to accept random oppenent?";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = message + " has left. Would you like to accept random oppenent?";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 842:
-			str1 = this.opponentName + "  refused your invitation.";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = this.opponentName + "  refused your invitation.";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 		case 852:
-			str1 = "username: " + str1 + "\n";
-			String str2 = str1 + "winscore: " + ServerRequests.getOpponentWins() + "\n";
-			String str3 = str2 + "drawscore: " + ServerRequests.getOpponentDraws() + "\n";
-			String str4 = str3 + "lostscore: " + ServerRequests.getOpponentLosses();
-			((AlertDialog) paramDialog).setMessage(str4);
+			message = "username: " + message + "\n";
+			String withWins = message + "winscore: " + ServerRequests.getOpponentWins() + "\n";
+			String withDraws = withWins + "drawscore: " + ServerRequests.getOpponentDraws() + "\n";
+			String withLosses = withDraws + "lostscore: " + ServerRequests.getOpponentLosses();
+			((AlertDialog) dialog).setMessage(withLosses);
 			break;
 		case 8110:
-			str1 = str1 + " left and you won the game.";
-			((AlertDialog) paramDialog).setMessage(str1);
+			message = message + " left and you won the game.";
+			((AlertDialog) dialog).setMessage(message);
 			break;
 
 		}
-		super.onPrepareDialog(paramInt, paramDialog);
+		super.onPrepareDialog(id, dialog);
 
 	}
 
