@@ -22,8 +22,7 @@ final class AcceptInviteListener implements DialogInterface.OnClickListener {
 		try {
 			// A missing or non-numeric limittime falls back to 300, e.g. "120" gives 120 and "abc"
 			// gives 300.
-			int it = Integer.parseInt(activity.pendingInvite.get("limittime"));
-			ServerRequests.maxTime = it;
+			ServerRequests.maxTime = Integer.parseInt(activity.pendingInvite.get("limittime"));
 		} catch (Exception ex) {
 			ServerRequests.maxTime = 300;
 		}

@@ -51,7 +51,7 @@ public class ActivityRealTimeMain extends Activity {
 	Dialog waitDialog;
 	Handler handler = new MainUpdateHandler(this);
 
-	private Handler pendingHandler = new PendingNameHandler(this);
+	private Handler pendingHandler = new PendingRequestHandler(this);
 	private MainConnectionHandler connectionListener = new MainConnectionHandler(this);
 	private ListView playerListView;
 
@@ -78,9 +78,9 @@ public class ActivityRealTimeMain extends Activity {
 		searchPanel = playerListView;
 
 		((View) viewsById.get("search")).setOnClickListener(new SearchClickListener(this));
-		((View) viewsById.get("random")).setOnClickListener(new OpenDialogFirstListener(this));
-		((View) viewsById.get("name")).setOnClickListener(new OpenDialogSecondListener(this));
-		((View) viewsById.get("score")).setOnClickListener(new OpenDialogThirdListener(this));
+		((View) viewsById.get("random")).setOnClickListener(new OpenRandomDialogListener(this));
+		((View) viewsById.get("name")).setOnClickListener(new OpenNameDialogListener(this));
+		((View) viewsById.get("score")).setOnClickListener(new OpenScoreDialogListener(this));
 
 		ConnectionManager.connect();
 
@@ -161,7 +161,7 @@ public class ActivityRealTimeMain extends Activity {
 	}
 
 	static void addPlayerItem(ArrayList items, PlayerInfo info) {
-		items.add(new TextItem(2, info.slag, 0xFF411203, ScreenMetrics.bodySize, 20, 0, 260, 60));
+		items.add(new TextItem(2, info.name, 0xFF411203, ScreenMetrics.bodySize, 20, 0, 260, 60));
 		items.add(new TextItem(2, "W:" + info.winScore + " D:" + info.drawScore + " L:" + info.lostScore,
 				0xFF411203, ScreenMetrics.smallSize, 290, 0, 180, 60));
 	}
@@ -189,7 +189,7 @@ public class ActivityRealTimeMain extends Activity {
 		switch (id) {
 		case 300:
 			builder.setMessage("Failed to connect to the network.\nDo you need to reconnect?")
-					.setPositiveButton("YES", new MainDisconnectListener(this))
+					.setPositiveButton("YES", new MainReconnectListener(this))
 					.setNegativeButton("NO", new MainExitListener(this));
 			break;
 		case 631:
@@ -225,7 +225,7 @@ public class ActivityRealTimeMain extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 631)
-			((AlertDialog) dialog).setMessage("Invite " + selectedPlayer.slag + " to a game?");
+			((AlertDialog) dialog).setMessage("Invite " + selectedPlayer.name + " to a game?");
 		else if (id == 632)
 			((AlertDialog) dialog).setMessage(pendingInvite.get("username") + " invites you to a game of "
 					+ pendingInvite.get("limittime") + " s.");

@@ -26,7 +26,7 @@ final class InviteShortListener implements DialogInterface.OnClickListener {
 				"com.dalrano.chesslivf.ActivityRealTimeGame");
 		i.putExtra("slag", "invite");
 		i.putExtra("oppid", activity.selectedPlayer.pid);
-		i.putExtra("opusername", activity.selectedPlayer.slag);
+		i.putExtra("opusername", activity.selectedPlayer.name);
 		i.putExtra("opwinscore", activity.selectedPlayer.winScore);
 		i.putExtra("opdrawscore", activity.selectedPlayer.drawScore);
 		i.putExtra("oplostscore", activity.selectedPlayer.lostScore);

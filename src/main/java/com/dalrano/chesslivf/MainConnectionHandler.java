@@ -13,7 +13,7 @@ final class MainConnectionHandler implements MessageListener {
 	@Override
 	public final void onMessage(CommandMessage msg) {
 		String cmd = msg.getCmd();
-		// Matches by suffix; a request queued by PendingNameHandler is sent once, then cleared.
+		// Matches by suffix; a request queued by PendingRequestHandler is sent once, then cleared.
 		if (cmd.endsWith("CONNSUCCESSED")) {
 			activity.connected = true;
 			ActivityRealTimeMain.statusReceived = true;

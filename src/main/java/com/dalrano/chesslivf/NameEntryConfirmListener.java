@@ -17,16 +17,16 @@ final class NameEntryConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String n = nameInput.getText().toString();
+		String name = nameInput.getText().toString();
 		// An empty name is ignored; longer names are cut to 20 characters, so a 25-character name
 		// keeps its first 20.
-		if (n.length() > 0) {
-			if (n.length() > 20) {
-				n = n.substring(0, 20);
+		if (name.length() > 0) {
+			if (name.length() > 20) {
+				name = name.substring(0, 20);
 			}
 			// The user is updated before the change request is built, and the label is then
 			// refreshed from the stored name.
-			ServerRequests.updateUserIfChanged(DeviceId.getHashedId(), n);
+			ServerRequests.updateUserIfChanged(DeviceId.getHashedId(), name);
 			activity.sendRequest(ServerRequests.buildChangeUserRequest());
 			((TextView) activity.viewsById.get("myname")).setText(ServerRequests.getUserName());
 

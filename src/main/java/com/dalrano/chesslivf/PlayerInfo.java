@@ -8,12 +8,12 @@ final class PlayerInfo {
 	String winScore;
 	String drawScore;
 	String lostScore;
-	String slag;
+	String name;
 
 	final ActivityRealTimeMain activity;
 
 	/**
-	 * Items must hold at least eight fields in this order; a slag of KEYNOVALUE is stored as
+	 * Items must hold at least eight fields in this order; a name of KEYNOVALUE is stored as
 	 * random.
 	 */
 	public PlayerInfo(ActivityRealTimeMain activity, String[] items) {
@@ -25,9 +25,9 @@ final class PlayerInfo {
 		winScore = items[4];
 		drawScore = items[5];
 		lostScore = items[6];
-		slag = items[7];
-		if (slag.equals("KEYNOVALUE")) {
-			slag = "random";
+		name = items[7];
+		if (name.equals("KEYNOVALUE")) {
+			name = "random";
 		}
 	}
 }

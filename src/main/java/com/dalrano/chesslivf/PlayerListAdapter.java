@@ -41,7 +41,7 @@ final class PlayerListAdapter extends ArrayAdapter {
 		ViewBuilder.buildViews(context, panel, items, null);
 
 		panel.setClickable(true);
-		panel.setOnClickListener(new DialogClickListener(this, currentInfo));
+		panel.setOnClickListener(new PlayerRowClickListener(this, currentInfo));
 
 		return view;
 	}

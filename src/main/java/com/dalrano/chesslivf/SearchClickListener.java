@@ -1,6 +1,5 @@
 package com.dalrano.chesslivf;
 
-import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ final class SearchClickListener implements View.OnClickListener {
 		// Hides the soft keyboard using the clicked view's window token.
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService("input_method");
-		IBinder token = v.getWindowToken();
-		imm.hideSoftInputFromWindow(token, 0);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 }

@@ -101,7 +101,7 @@ public class ActivityRealTimeMainTest {
 		click(name, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Ann", ((TextView) lobby.viewsById.get("myname")).getText().toString());
 		await(() -> lobby.playerList.size() == 1);
-		assertEquals("Bob", ((PlayerInfo) lobby.playerList.get(0)).slag);
+		assertEquals("Bob", ((PlayerInfo) lobby.playerList.get(0)).name);
 
 		ListView list = (ListView) lobby.searchPanel;
 		list.getAdapter().getView(0, null, list).findViewById(R.id.pairPanel).performClick();

@@ -2,19 +2,19 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class OpenDialogSecondListener implements View.OnClickListener {
+final class OpenScoreDialogListener implements View.OnClickListener {
 	final ActivityRealTimeMain activity;
 
-	OpenDialogSecondListener(ActivityRealTimeMain activity) {
+	OpenScoreDialogListener(ActivityRealTimeMain activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Plays the click sound before showing dialog 123457.
+	 * Plays the click sound before showing dialog 123458.
 	 */
 	@Override
 	public final void onClick(View v) {
 		SoundPlayer.playClick();
-		activity.showDialog(123457);
+		activity.showDialog(123458);
 	}
 }

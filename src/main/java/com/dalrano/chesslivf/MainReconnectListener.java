@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.dalrano.Connect.ConnectionManager;
 
-final class MainDisconnectListener implements DialogInterface.OnClickListener {
+final class MainReconnectListener implements DialogInterface.OnClickListener {
 	final ActivityRealTimeMain activity;
 
-	MainDisconnectListener(ActivityRealTimeMain activity) {
+	MainReconnectListener(ActivityRealTimeMain activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class OpenDialogFirstListener implements View.OnClickListener {
+final class OpenRandomDialogListener implements View.OnClickListener {
 	final ActivityRealTimeMain activity;
 
-	OpenDialogFirstListener(ActivityRealTimeMain activity) {
+	OpenRandomDialogListener(ActivityRealTimeMain activity) {
 		this.activity = activity;
 	}
 

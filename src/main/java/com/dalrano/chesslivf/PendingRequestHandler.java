@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.dalrano.Connect.ConnectionManager;
 
-final class PendingNameHandler extends Handler {
+final class PendingRequestHandler extends Handler {
 	final ActivityRealTimeMain activity;
 
-	PendingNameHandler(ActivityRealTimeMain activity) {
+	PendingRequestHandler(ActivityRealTimeMain activity) {
 		this.activity = activity;
 	}
 

@@ -2,19 +2,19 @@ package com.dalrano.chesslivf;
 
 import android.view.View;
 
-final class OpenDialogThirdListener implements View.OnClickListener {
+final class OpenNameDialogListener implements View.OnClickListener {
 	final ActivityRealTimeMain activity;
 
-	OpenDialogThirdListener(ActivityRealTimeMain activity) {
+	OpenNameDialogListener(ActivityRealTimeMain activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Plays the click sound before showing dialog 123458.
+	 * Plays the click sound before showing dialog 123457.
 	 */
 	@Override
 	public final void onClick(View v) {
 		SoundPlayer.playClick();
-		activity.showDialog(123458);
+		activity.showDialog(123457);
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
  * Handles a tap on one player row. The tapped player is recorded on the activity before dialog 631
  * is shown.
  */
-final class DialogClickListener implements View.OnClickListener {
+final class PlayerRowClickListener implements View.OnClickListener {
     final PlayerListAdapter owner;
     final PlayerInfo player;
 
-    DialogClickListener(PlayerListAdapter owner, PlayerInfo player) {
+    PlayerRowClickListener(PlayerListAdapter owner, PlayerInfo player) {
         this.owner = owner;
         this.player = player;
     }
