@@ -52,7 +52,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	/**
 	 * Static, so every instance of this screen posts to the same handler.
 	 */
-	private static Handler messageHandler = new RealTimeStatusHandler();
+	private static Handler messageHandler = new RealTimePendingRequestHandler();
 
 	HashMap viewsById;
 
@@ -67,7 +67,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	}
 
 	/**
-	 * False only while RealTimeStatusHandler's connect is pending; packets queued by sendPacket
+	 * False only while RealTimePendingRequestHandler's connect is pending; packets queued by sendPacket
 	 * meanwhile are discarded.
 	 */
 	static boolean sendEnabled = true;
@@ -719,7 +719,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	@Override
 	public final void onFinish() {
 		// Dialog 800 is posted to the UI thread.
-		runOnUiThread(new ShowDialog800Runnable(this));
+		runOnUiThread(new ShowPromotionDialogRunnable(this));
 	}
 
 	// 更新对话列表
@@ -727,7 +727,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	final void updateChatList() {
 		// A new adapter is set on every update, and stacking from the bottom keeps the newest
 		// lines in view.
-		chatList.setAdapter(new GameListAdapter(this, this, ServerRequests.chatEntries));
+		chatList.setAdapter(new ChatListAdapter(this, this, ServerRequests.chatEntries));
 		chatList.setStackFromBottom(true);
 	}
 

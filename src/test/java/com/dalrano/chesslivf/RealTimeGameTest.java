@@ -163,7 +163,7 @@ public class RealTimeGameTest {
 		((EditText) v("sendtext")).setText("a=b;c");
 		click("send");
 		assertEquals("a>>>L<<<b]]]G[[[c", op.expect("chat").get("textt"));
-		GameListAdapter rows = new GameListAdapter(game, game, ServerRequests.chatEntries);
+		ChatListAdapter rows = new ChatListAdapter(game, game, ServerRequests.chatEntries);
 		View in = rows.getView(0, null, null), out = rows.getView(1, null, null);
 		assertEquals("hi;you", ((TextView) in.findViewById(R.id.opchattext)).getText().toString());
 		assertEquals("a=b;c", ((TextView) out.findViewById(R.id.chattext)).getText().toString());

@@ -15,11 +15,11 @@ import java.util.List;
  * Rows are read from ServerRequests.chatEntries by position, so it must hold at least as many
  * entries as the list passed in.
  */
-final class GameListAdapter extends ArrayAdapter {
+final class ChatListAdapter extends ArrayAdapter {
 	private Context context;
 	final ActivityRealTimeGame activity;
 
-	public GameListAdapter(ActivityRealTimeGame activity, Context context,
+	public ChatListAdapter(ActivityRealTimeGame activity, Context context,
 			List lists) {
 		super(context, R.layout.main, lists);
 		this.activity = activity;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.dalrano.Connect.ConnectionManager;
 
-final class RealTimeStatusHandler extends Handler {
+final class RealTimePendingRequestHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Only message 111 is handled: sending waits, a connection is started, and msg.obj is

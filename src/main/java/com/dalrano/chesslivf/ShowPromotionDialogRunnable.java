@@ -1,9 +1,9 @@
 package com.dalrano.chesslivf;
 
-final class ShowDialog800Runnable implements Runnable {
+final class ShowPromotionDialogRunnable implements Runnable {
 	final ActivityRealTimeGame activity;
 
-	ShowDialog800Runnable(ActivityRealTimeGame activity) {
+	ShowPromotionDialogRunnable(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
