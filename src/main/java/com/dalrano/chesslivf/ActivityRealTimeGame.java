@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class ActivityRealTimeGame extends Activity implements GameViewCallbacks {
 
-	static String tag;
+	static String pendingRequest;
 
 	private RelativeLayout mainLayout;
 	private RelativeLayout gameLayout;

@@ -14,30 +14,30 @@ final class GameConnectionHandler implements MessageListener {
 	public final void onMessage(CommandMessage msg) {
 		String cmd = msg.getCmd();
 
-		// Matches by suffix, so any command ending in CONNSUCCESSED counts; a non-empty queued tag
+		// Matches by suffix, so any command ending in CONNSUCCESSED counts; a non-empty queued request
 		// is sent once and then cleared.
 		if (cmd.endsWith("CONNSUCCESSED")) {
 			activity.directSend = true;
 			ActivityRealTimeGame.sendEnabled = true;
-			if (ActivityRealTimeGame.tag != null && ActivityRealTimeGame.tag.length() > 0) {
-				activity.sendPacket(ActivityRealTimeGame.tag);
-				ActivityRealTimeGame.tag = null;
+			if (ActivityRealTimeGame.pendingRequest != null && ActivityRealTimeGame.pendingRequest.length() > 0) {
+				activity.sendPacket(ActivityRealTimeGame.pendingRequest);
+				ActivityRealTimeGame.pendingRequest = null;
 			}
 		} else if (cmd.equals("CONNFAILED")) {
 			// Failure, drop and shutdown all re-enable sending, turn off direct send and discard
-			// the queued tag; only failure shows dialog 830.
+			// the queued request; only failure shows dialog 830.
 			activity.directSend = false;
 			ActivityRealTimeGame.sendEnabled = true;
-			ActivityRealTimeGame.tag = null;
+			ActivityRealTimeGame.pendingRequest = null;
 			activity.showDialog(830);
 		} else if (cmd.equals("CONNDOWN")) {
 			activity.directSend = false;
 			ActivityRealTimeGame.sendEnabled = true;
-			ActivityRealTimeGame.tag = null;
+			ActivityRealTimeGame.pendingRequest = null;
 		} else if (cmd.equals("SHUTDOWN")) {
 			activity.directSend = false;
 			ActivityRealTimeGame.sendEnabled = true;
-			ActivityRealTimeGame.tag = null;
+			ActivityRealTimeGame.pendingRequest = null;
 		} else if (msg.getParam("request").startsWith("idle")) {
 			ActivityRealTimeGame.onOpponentStatus(activity, msg);
 		} else if (msg.getParam("request").equals("gennewgame")) {

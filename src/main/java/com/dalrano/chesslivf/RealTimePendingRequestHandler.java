@@ -9,11 +9,11 @@ final class RealTimePendingRequestHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Only message 111 is handled: sending waits, a connection is started, and msg.obj is
-		// queued in tag to send once connected.
+		// queued in pendingRequest to send once connected.
 		if (msg.what == 111) {
 			ActivityRealTimeGame.sendEnabled = false;
 			ConnectionManager.connect();
-			ActivityRealTimeGame.tag = (String) msg.obj;
+			ActivityRealTimeGame.pendingRequest = (String) msg.obj;
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class RealTimeGameTest {
 		ServerRequests.moveList.clear();
 		ServerRequests.chatEntries.clear();
 		ServerRequests.maxTime = 120;
-		ActivityRealTimeGame.tag = null;
+		ActivityRealTimeGame.pendingRequest = null;
 		ConnectionManager.clearListeners();
 		server = GameServer.start(0);
 		ConnectionManager.port = server.getPort();
