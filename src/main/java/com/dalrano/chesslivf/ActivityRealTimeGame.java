@@ -112,24 +112,24 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	/**
 	 * 对局结束
 	 * 
-	 * @param Result
+	 * @param result
 	 */
-	private void showGameResult(int Result) {
+	private void showGameResult(int result) {
 		// Result is from this player's side: 1 win, 0 draw, -1 loss. The clock and moves stop
 		// before the result is sent, and the state returns to "waithand". A value outside -1..1 is
 		// still reported but leaves the turn banner unchanged.
 		ServerRequests.clockRunning = false;
 		ServerRequests.movesEnabled = false;
 		setControlButtons(130);
-		ServerRequests.recordResult(Result);
+		ServerRequests.recordResult(result);
 		// 通知服务器对局结果
-		sendPacket(ServerRequests.buildDowinRequest(Result));
+		sendPacket(ServerRequests.buildDowinRequest(result));
 		ServerRequests.state = "waithand";
-		if (Result == 1)
+		if (result == 1)
 			setTurnStatus(113);
-		else if (Result == 0)
+		else if (result == 0)
 			setTurnStatus(114);
-		else if (Result == -1)
+		else if (result == -1)
 			setTurnStatus(115);
 	}
 
