@@ -157,18 +157,18 @@ public final class GameServer {
         }
         if (!m.getParam("username").equals(NONE)) p.name = m.getParam("username").replace("|", "");
         if (!m.getParam("userid").equals(NONE)) p.userid = m.getParam("userid").replace("|", "");
-        Table t = p.table;
-        Player q = t == null ? null : t.other(p);
+        Table table = p.table;
+        Player partner = table == null ? null : table.other(p);
         if (req.equals("register")) {
             p.registered = true;
             p.cmd = m.getCmd();
             send(p, msg("SERVER", "register", "pid", p.id, "userid", p.userid, "username", p.name,
                     "winscore", "" + p.win, "drawscore", "" + p.draw, "lostscore", "" + p.lost));
         } else if (req.equals("idle")) {
-            if (t == null) send(p, msg("SERVER", "idle"));
-            else if (t.chessing) send(p, msg("SERVER", "idle", "state", "chessing"));
+            if (table == null) send(p, msg("SERVER", "idle"));
+            else if (table.chessing) send(p, msg("SERVER", "idle", "state", "chessing"));
             else send(p, msg("SERVER", "idle", "state", "waithand", "ophands",
-                    q.table != t || q.out == null ? "leave" : q.ready ? "up" : "down"));
+                    partner.table != table || partner.out == null ? "leave" : partner.ready ? "up" : "down"));
         } else if (req.equals("search")) {
             String name = m.getParam("name").toLowerCase();
             CommandMessage reply = msg("SERVER", "search");
@@ -209,17 +209,17 @@ public final class GameServer {
             else if (!randomQueue.contains(p)) randomQueue.add(p);
         } else if (req.equals("handsup")) {
             p.ready = true;
-            if (t != null && !t.chessing && q.table == t && q.out != null && q.ready) {
-                t.chessing = true;
-                p.ready = q.ready = false;
-                Player white = t.games++ % 2 == 0 ? t.a : t.b;
-                send(t.a, msg("SERVER", "idle", "state", "start", "chess", white == t.a ? "white" : "black", "ophands", "down"));
-                send(t.b, msg("SERVER", "idle", "state", "start", "chess", white == t.b ? "white" : "black", "ophands", "down"));
+            if (table != null && !table.chessing && partner.table == table && partner.out != null && partner.ready) {
+                table.chessing = true;
+                p.ready = partner.ready = false;
+                Player white = table.games++ % 2 == 0 ? table.a : table.b;
+                send(table.a, msg("SERVER", "idle", "state", "start", "chess", white == table.a ? "white" : "black", "ophands", "down"));
+                send(table.b, msg("SERVER", "idle", "state", "start", "chess", white == table.b ? "white" : "black", "ophands", "down"));
             }
         } else if (req.equals("move")) {
-            if (t != null && t.chessing && q.table == t) send(q, copy(p, pm));
+            if (table != null && table.chessing && partner.table == table) send(partner, copy(p, pm));
         } else if (req.equals("chat") || req.equals("drawrequset") || req.equals("drawresponse")) {
-            if (t != null && q.table == t) send(q, copy(p, pm));
+            if (table != null && partner.table == table) send(partner, copy(p, pm));
         } else if (req.equals("resign")) {
             Table last = p.lastTable;  // may arrive after this client's returnfree
             if (last != null && last.other(p).table == last) {
@@ -231,9 +231,9 @@ public final class GameServer {
             if (win.equals("WIN")) p.win++;
             else if (win.equals("LOSE")) p.lost++;
             else if (win.equals("DRAW")) p.draw++;
-            if (t != null) t.chessing = false;
+            if (table != null) table.chessing = false;
         } else if (req.equals("returnfree")) {
-            if (t != null && q.table == t) send(q, copy(p, pm));
+            if (table != null && partner.table == table) send(partner, copy(p, pm));
             leave(p);
         }
         return p;
