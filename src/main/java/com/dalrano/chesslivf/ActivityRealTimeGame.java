@@ -647,7 +647,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	@Override
 	public final void onMessage(String message) {
 		// Status updates are ignored while redo is possible or moves are disabled.
-		boolean flag;
+		boolean playingWhite;
 		if (gameController.canRedo()) {
 			return;
 		}
@@ -658,24 +658,24 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 
 		// Messages name a side. "whitemove" gives 111 (your turn) to a white player and 112 to a
 		// black one, and "whitemate" counts as a win for white. Unknown text falls back to 110.
-		flag = ServerRequests.playingWhite;
+		playingWhite = ServerRequests.playingWhite;
 		if (message.equals("whitemove")) {
-			if (flag)
+			if (playingWhite)
 				setTurnStatus(111);
 			else
 				setTurnStatus(112);
 		} else if (message.equals("blackmove")) {
-			if (flag)
+			if (playingWhite)
 				setTurnStatus(112);
 			else
 				setTurnStatus(111);
 		} else if (message.equals("whitemate")) {
-			if (flag)
+			if (playingWhite)
 				setTurnStatus(113);
 			else
 				setTurnStatus(115);
 		} else if (message.equals("blackmate")) {
-			if (flag)
+			if (playingWhite)
 				setTurnStatus(115);
 			else
 				setTurnStatus(113);
@@ -695,15 +695,15 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 	public final void onEvent(int occurred) {
 		// Converts the colour-based result (1 white, -1 black, 0 draw) to this player's side,
 		// which showGameResult expects. Any other value is ignored.
-		boolean flag;
-		flag = ServerRequests.playingWhite;
+		boolean playingWhite;
+		playingWhite = ServerRequests.playingWhite;
 		if (occurred == 1) {
-			if (flag)
+			if (playingWhite)
 				showGameResult(1);
 			else
 				showGameResult(-1);
 		} else if (occurred == -1) {
-			if (flag)
+			if (playingWhite)
 				showGameResult(-1);
 			else
 				showGameResult(1);
