@@ -870,8 +870,8 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 			break;
 		case 841:
 			localBuilder = new AlertDialog.Builder(this).setMessage("");
-			localBuilder = localBuilder.setPositiveButton("Agree", new RealTimeInfoDialogClick(this));
-			localBuilder = localBuilder.setNegativeButton("Disagree", new RealTimeEndClick(this));
+			localBuilder = localBuilder.setPositiveButton("Agree", new RealTimeOpponentLeftAgreeClick(this));
+			localBuilder = localBuilder.setNegativeButton("Disagree", new RealTimeOpponentLeftDisagreeClick(this));
 			localDialog = localBuilder.create();
 			break;
 		case 842:

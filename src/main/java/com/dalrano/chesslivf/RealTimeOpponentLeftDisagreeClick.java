@@ -3,12 +3,12 @@ package com.dalrano.chesslivf;
 import android.content.DialogInterface;
 
 /**
- * Dialog 841 Agree; nothing shows dialog 841.
+ * Dialog 841 Disagree; nothing shows dialog 841.
  */
-final class RealTimeInfoDialogClick implements DialogInterface.OnClickListener {
+final class RealTimeOpponentLeftDisagreeClick implements DialogInterface.OnClickListener {
 	final ActivityRealTimeGame activity;
 
-	RealTimeInfoDialogClick(ActivityRealTimeGame activity) {
+	RealTimeOpponentLeftDisagreeClick(ActivityRealTimeGame activity) {
 		this.activity = activity;
 	}
 
