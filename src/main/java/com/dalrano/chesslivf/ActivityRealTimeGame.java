@@ -28,6 +28,7 @@ import com.dalrano.ui.ListItem;
 import com.dalrano.ui.ScreenMetrics;
 import com.dalrano.ui.TextItem;
 import com.dalrano.ui.ViewBuilder;
+import com.dalrano.ui.ViewItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -465,7 +466,7 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// 对话数背景
 		mainList.add(new ImageItem(R.drawable.rt_talknumbg, 440, 10, 36, 35, false, "talknumbg"));
 		// 对话数
-		mainList.add(new TextItem(20, "", 0xFFFF0000, ScreenMetrics.smallSize, 440, 10, 36, 28, false, "talknum"));
+		mainList.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "", 0xFFFF0000, ScreenMetrics.smallSize, 440, 10, 36, 28, false, "talknum"));
 		// 轮到我走
 		mainList.add(new ImageItem(R.drawable.rt_yourmove, 63, 12, 354, 42, true, "syourmove"));
 		// 轮到对方走
@@ -486,21 +487,21 @@ public class ActivityRealTimeGame extends Activity implements GameViewCallbacks 
 		// 对手表情
 		gameList.add(new ImageItem(R.drawable.rt_hand, 38, 102, 22, 32, false, "yourhand"));
 		// 对手名字
-		gameList.add(new TextItem(2, "", 0xFF411203, ScreenMetrics.bodySize, 70, 83, 270, 50, true, "yourname"));
+		gameList.add(new TextItem(ViewItem.TEXT_ITEM, "", 0xFF411203, ScreenMetrics.bodySize, 70, 83, 270, 50, true, "yourname"));
 		// 对手时钟
 		gameList.add(new ImageItem(R.drawable.rt_clock, 340, 83, 50, 50, false, "yourclock"));
 		// 对手时间
-		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.captionSize, 390, 83, 80, 50, false, "yourtime"));
+		gameList.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "", 0xFFFFFFFF, ScreenMetrics.captionSize, 390, 83, 80, 50, false, "yourtime"));
 		// 棋盘背景
 		gameList.add(new ImageItem(R.drawable.board, 0, 138, 480, 514, true, "chessboardgame"));
 		// 我的时钟
 		gameList.add(new ImageItem(R.drawable.rt_clock, 10, 652, 50, 50, false, "myclock"));
 		// 我的时间
-		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 60, 652, 80, 50, false, "mytime"));
+		gameList.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "", 0xFFFFFFFF, ScreenMetrics.bodySize, 60, 652, 80, 50, false, "mytime"));
 		// 我的TEXT
-		gameList.add(new TextItem(20, "", 0xFFFFFFFF, ScreenMetrics.smallSize, 140, 652, 200, 50, false, "mytext"));
+		gameList.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "", 0xFFFFFFFF, ScreenMetrics.smallSize, 140, 652, 200, 50, false, "mytext"));
 		// 我的ID
-		gameList.add(new TextItem(2, "me", 0xFF411203, ScreenMetrics.bodySize, 370, 652, 50, 50, true, "myname"));
+		gameList.add(new TextItem(ViewItem.TEXT_ITEM, "me", 0xFF411203, ScreenMetrics.bodySize, 370, 652, 50, 50, true, "myname"));
 		// 我的手背景
 		gameList.add(new ImageItem(R.drawable.rt_handbggreen, 420, 652, 50, 50));
 		// 我的表情

@@ -23,6 +23,7 @@ import com.dalrano.ui.ListItem;
 import com.dalrano.ui.ScreenMetrics;
 import com.dalrano.ui.TextItem;
 import com.dalrano.ui.ViewBuilder;
+import com.dalrano.ui.ViewItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,13 +66,13 @@ public class ActivityRealTimeMain extends Activity {
 
 		ArrayList items = new ArrayList();
 		items.add(new ImageItem(R.drawable.white, 13, 10, 60, 60, false, "myicon"));
-		items.add(new TextItem(2, ServerRequests.getUserName(), 0xFFFFFFFF, ScreenMetrics.bodySize, 85, 10, 380, 60, false, "myname"));
+		items.add(new TextItem(ViewItem.TEXT_ITEM, ServerRequests.getUserName(), 0xFFFFFFFF, ScreenMetrics.bodySize, 85, 10, 380, 60, false, "myname"));
 		items.add(new EditItem(R.drawable.frame1, "", 0xff411203, ScreenMetrics.captionSize, 13, 80, 320, 65, "searchtext"));
-		items.add(new TextItem(20, "Search", 0xFFFFFFFF, ScreenMetrics.bodySize, 340, 80, 127, 65, true, "search"));
+		items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "Search", 0xFFFFFFFF, ScreenMetrics.bodySize, 340, 80, 127, 65, true, "search"));
 		items.add(new ListItem(155, 545));
-		items.add(new TextItem(20, "Random", 0xFFFFFFFF, ScreenMetrics.bodySize, 13, 720, 140, 65, true, "random"));
-		items.add(new TextItem(20, "Name", 0xFFFFFFFF, ScreenMetrics.bodySize, 170, 720, 140, 65, true, "name"));
-		items.add(new TextItem(20, "Score", 0xFFFFFFFF, ScreenMetrics.bodySize, 327, 720, 140, 65, true, "score"));
+		items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "Random", 0xFFFFFFFF, ScreenMetrics.bodySize, 13, 720, 140, 65, true, "random"));
+		items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "Name", 0xFFFFFFFF, ScreenMetrics.bodySize, 170, 720, 140, 65, true, "name"));
+		items.add(new TextItem(ViewItem.TEXT_ITEM_CENTER, "Score", 0xFFFFFFFF, ScreenMetrics.bodySize, 327, 720, 140, 65, true, "score"));
 
 		viewsById = new HashMap();
 		playerListView = ViewBuilder.buildViews(this, layout, items, viewsById);
@@ -161,8 +162,8 @@ public class ActivityRealTimeMain extends Activity {
 	}
 
 	static void addPlayerItem(ArrayList items, PlayerInfo info) {
-		items.add(new TextItem(2, info.name, 0xFF411203, ScreenMetrics.bodySize, 20, 0, 260, 60));
-		items.add(new TextItem(2, "W:" + info.winScore + " D:" + info.drawScore + " L:" + info.lostScore,
+		items.add(new TextItem(ViewItem.TEXT_ITEM, info.name, 0xFF411203, ScreenMetrics.bodySize, 20, 0, 260, 60));
+		items.add(new TextItem(ViewItem.TEXT_ITEM, "W:" + info.winScore + " D:" + info.drawScore + " L:" + info.lostScore,
 				0xFF411203, ScreenMetrics.smallSize, 290, 0, 180, 60));
 	}
 

@@ -194,34 +194,34 @@ public final class BitmapCache
 	    // Bitmaps keep their stored pixel size, because no density scaling is applied at decode.
 	    opts.inScaled = false;
 
-        // Each holder n and holder n+13 take consecutive resource ids. For example, holder 01
-        // takes ...676 and holder 14 takes ...677. That pairing matches getSprite's c and c+100.
-        loadInto(res, 2130837676, pieceSprite01, opts);
-        loadInto(res, 2130837678, pieceSprite02, opts);
-        loadInto(res, 2130837680, pieceSprite03, opts);
-        loadInto(res, 2130837684, pieceSprite04, opts);
-        loadInto(res, 2130837682, pieceSprite05, opts);
-        loadInto(res, 2130837686, pieceSprite06, opts);
-        loadInto(res, 2130837690, pieceSprite07, opts);
-        loadInto(res, 2130837692, pieceSprite08, opts);
-        loadInto(res, 2130837696, pieceSprite09, opts);
-        loadInto(res, 2130837694, pieceSprite10, opts);
-        loadInto(res, 2130837698, pieceSprite11, opts);
-        loadInto(res, 2130837700, pieceSprite12, opts);
-        loadInto(res, 2130837688, pieceSprite13, opts);
-        loadInto(res, 2130837677, pieceSprite14, opts);
-        loadInto(res, 2130837679, pieceSprite15, opts);
-        loadInto(res, 2130837681, pieceSprite16, opts);
-        loadInto(res, 2130837685, pieceSprite17, opts);
-        loadInto(res, 2130837683, pieceSprite18, opts);
-        loadInto(res, 2130837687, pieceSprite19, opts);
-        loadInto(res, 2130837691, pieceSprite20, opts);
-        loadInto(res, 2130837693, pieceSprite21, opts);
-        loadInto(res, 2130837697, pieceSprite22, opts);
-        loadInto(res, 2130837695, pieceSprite23, opts);
-        loadInto(res, 2130837699, pieceSprite24, opts);
-        loadInto(res, 2130837701, pieceSprite25, opts);
-        loadInto(res, 2130837689, pieceSprite26, opts);
+        // Holder n takes a piece's old image and holder n+13 the same piece's new image. That
+        // pairing matches getSprite's c and c+100.
+        loadInto(res, R.drawable.piece_br_old, pieceSprite01, opts);
+        loadInto(res, R.drawable.piece_bn_old, pieceSprite02, opts);
+        loadInto(res, R.drawable.piece_bb_old, pieceSprite03, opts);
+        loadInto(res, R.drawable.piece_bq_old, pieceSprite04, opts);
+        loadInto(res, R.drawable.piece_bk_old, pieceSprite05, opts);
+        loadInto(res, R.drawable.piece_bp_old, pieceSprite06, opts);
+        loadInto(res, R.drawable.piece_wp_old, pieceSprite07, opts);
+        loadInto(res, R.drawable.piece_wr_old, pieceSprite08, opts);
+        loadInto(res, R.drawable.piece_wn_old, pieceSprite09, opts);
+        loadInto(res, R.drawable.piece_wb_old, pieceSprite10, opts);
+        loadInto(res, R.drawable.piece_wq_old, pieceSprite11, opts);
+        loadInto(res, R.drawable.piece_wk_old, pieceSprite12, opts);
+        loadInto(res, R.drawable.piece_mark_old, pieceSprite13, opts);
+        loadInto(res, R.drawable.piece_br_new, pieceSprite14, opts);
+        loadInto(res, R.drawable.piece_bn_new, pieceSprite15, opts);
+        loadInto(res, R.drawable.piece_bb_new, pieceSprite16, opts);
+        loadInto(res, R.drawable.piece_bq_new, pieceSprite17, opts);
+        loadInto(res, R.drawable.piece_bk_new, pieceSprite18, opts);
+        loadInto(res, R.drawable.piece_bp_new, pieceSprite19, opts);
+        loadInto(res, R.drawable.piece_wp_new, pieceSprite20, opts);
+        loadInto(res, R.drawable.piece_wr_new, pieceSprite21, opts);
+        loadInto(res, R.drawable.piece_wn_new, pieceSprite22, opts);
+        loadInto(res, R.drawable.piece_wb_new, pieceSprite23, opts);
+        loadInto(res, R.drawable.piece_wq_new, pieceSprite24, opts);
+        loadInto(res, R.drawable.piece_wk_new, pieceSprite25, opts);
+        loadInto(res, R.drawable.piece_mark_new, pieceSprite26, opts);
         loaded = true;
     }
 

@@ -12,7 +12,7 @@ public final class EditItem extends ViewItem {
 			float textSize, int left, int top, int width, int height,
 			String tag) {
 		// Type 3 is ViewItem.EDIT_ITEM, which tells ViewBuilder to cast this item to EditItem.
-		super(3, left, top, width, height, true, tag);
+		super(EDIT_ITEM, left, top, width, height, true, tag);
 		this.text = text;
 		this.textColor = textColor;
 		this.textSize = textSize;
